@@ -1,0 +1,8 @@
+package com.ralnoro.scheduler.schmgr;
+
+import com.ralnoro.workspace.plugins.AboutInterface;
+
+public class AboutScheduler implements AboutInterface
+{
+	public AboutScheduler() {}
+}

@@ -1,0 +1,7 @@
+package com.ralnoro.console;
+
+
+public interface ConsoleChangeListener
+{
+	void consoleChange(ConsoleChangeEvent p0);
+}

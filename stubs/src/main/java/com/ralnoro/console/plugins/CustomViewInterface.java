@@ -1,0 +1,7 @@
+package com.ralnoro.console.plugins;
+
+
+public interface CustomViewInterface
+{
+
+}

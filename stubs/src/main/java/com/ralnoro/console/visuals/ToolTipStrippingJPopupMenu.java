@@ -1,0 +1,8 @@
+package com.ralnoro.console.visuals;
+
+import javax.swing.JPopupMenu;
+
+public class ToolTipStrippingJPopupMenu extends JPopupMenu
+{
+	public ToolTipStrippingJPopupMenu() {}
+}

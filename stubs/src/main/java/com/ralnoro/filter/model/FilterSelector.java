@@ -1,0 +1,7 @@
+package com.ralnoro.filter.model;
+
+
+public class FilterSelector
+{
+
+}

@@ -1,0 +1,7 @@
+package com.ralnoro.metadata.remote;
+
+
+public interface LogicalServer extends ServerComponent
+{
+
+}

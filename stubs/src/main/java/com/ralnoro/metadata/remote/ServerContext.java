@@ -1,0 +1,7 @@
+package com.ralnoro.metadata.remote;
+
+
+public interface ServerContext extends ServerComponent
+{
+
+}

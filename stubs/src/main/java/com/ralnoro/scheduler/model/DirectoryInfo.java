@@ -1,0 +1,8 @@
+package com.ralnoro.scheduler.model;
+
+
+public class DirectoryInfo
+{
+	public String getName() { return null; }
+	public String getPath() { return null; }
+}

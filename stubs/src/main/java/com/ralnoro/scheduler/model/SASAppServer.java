@@ -1,0 +1,7 @@
+package com.ralnoro.scheduler.model;
+
+
+public class SASAppServer
+{
+
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.scheduler.model;
+
+
+public class SASFolder
+{
+	public SASFolder(String p0) {}
+	protected SASFolder() {}
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.scheduler.model;
+
+
+public class TimeEventInfo
+{
+	public TimeEventInfo() {}
+	public void setScheduler(SchedulerServerInfo p0) { }
+}

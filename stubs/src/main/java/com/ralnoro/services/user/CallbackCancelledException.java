@@ -1,0 +1,7 @@
+package com.ralnoro.services.user;
+
+
+public class CallbackCancelledException extends Exception
+{
+
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.workspace;
+
+import javax.swing.JTextField;
+
+public class WATextField extends JTextField
+{
+
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.workspace;
+
+import java.util.Comparator;
+
+public abstract class WsAbstractTableColumn
+{
+	public void setComparator(Comparator<Object> p0) { }
+}

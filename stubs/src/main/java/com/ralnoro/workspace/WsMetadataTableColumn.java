@@ -1,0 +1,7 @@
+package com.ralnoro.workspace;
+
+
+public class WsMetadataTableColumn extends WsAbstractTableColumn
+{
+	public WsMetadataTableColumn() {}
+}
