@@ -1,8 +1,10 @@
+// Stand-in for the scheduler client library's SchedulerException.
 package com.ralnoro.scheduler.model;
-
 
 public class SchedulerException extends Exception
 {
-	public SchedulerException(String p0) {}
-	protected SchedulerException() {}
+	public SchedulerException(String message)
+	{
+		super(message);
+	}
 }

@@ -6,6 +6,7 @@ import com.ralnoro.scheduler.model.DisplayInfo;
 
 public class ServerJobInfo implements DisplayInfo
 {
+	public String getName() { return null; }
 	public String errorConditions() { return null; }
 	public DeployedJob getDeployedJob() { return null; }
 	public String getId() { return null; }
