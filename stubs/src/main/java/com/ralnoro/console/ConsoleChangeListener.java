@@ -1,7 +1,9 @@
 package com.ralnoro.console;
 
-
+/**
+ * Stand-in for the management console's listener for connection changes (see ConsoleChangeEvent).
+ */
 public interface ConsoleChangeListener
 {
-	void consoleChange(ConsoleChangeEvent p0);
+	void consoleChange(ConsoleChangeEvent event);
 }

@@ -1,8 +1,20 @@
 package com.ralnoro.workspace;
 
+import java.util.Date;
 
+/**
+ * Stand-in for the console's date column: Date cells are shown as short date and time and sort
+ * in time order.
+ */
 public class WsDateTableColumn extends WsAbstractTableColumn
 {
-	public WsDateTableColumn(int p0, String p1, int p2) {}
-	protected WsDateTableColumn() {}
+	public WsDateTableColumn(int index, String header, int width)
+	{
+		super(index, header, width);
+	}
+
+	public Class<?> getColumnClass()
+	{
+		return (Date.class);
+	}
 }

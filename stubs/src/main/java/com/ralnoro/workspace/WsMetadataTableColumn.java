@@ -1,7 +1,12 @@
 package com.ralnoro.workspace;
 
-
+/**
+ * Stand-in for the console's hidden column that keeps the object a row was built from.
+ */
 public class WsMetadataTableColumn extends WsAbstractTableColumn
 {
-	public WsMetadataTableColumn() {}
+	public WsMetadataTableColumn()
+	{
+		super(-1, "", 0);
+	}
 }

@@ -1,8 +1,22 @@
 package com.ralnoro.workspace;
 
-
+/**
+ * Stand-in for the console's text column: cells are shown and sorted as their text.
+ */
 public class WsStringTableColumn extends WsAbstractTableColumn
 {
-	public WsStringTableColumn(int p0, String p1, int p2) {}
-	protected WsStringTableColumn() {}
+	public WsStringTableColumn(int index, String header, int width)
+	{
+		super(index, header, width);
+	}
+
+	public Class<?> getColumnClass()
+	{
+		return (String.class);
+	}
+
+	protected Object sortValue(Object cell)
+	{
+		return (cell.toString());
+	}
 }

@@ -1,9 +1,40 @@
 package com.ralnoro.console.plugins;
 
+import java.util.EventObject;
 import java.util.List;
 
-public class PluginChangeEvent
+/**
+ * Stand-in for the management console's plug-in event: a plug-in reports a change (such as a
+ * deletion) of one of its nodes, with the pairs of old and new objects it affected.
+ */
+public class PluginChangeEvent extends EventObject
 {
-	public PluginChangeEvent(Object p0, int p1, NodeInterface p2, List p3) {}
-	protected PluginChangeEvent() {}
+	private static final long serialVersionUID = 1L;
+
+	private final int m_nType;
+	private final transient NodeInterface m_node;
+	private final transient List m_pairs;
+
+	public PluginChangeEvent(Object source, int type, NodeInterface node, List pairs)
+	{
+		super(source);
+		m_nType = type;
+		m_node = node;
+		m_pairs = pairs;
+	}
+
+	public int getEventType()
+	{
+		return (m_nType);
+	}
+
+	public NodeInterface getNode()
+	{
+		return (m_node);
+	}
+
+	public List getPairList()
+	{
+		return (m_pairs);
+	}
 }

@@ -1,7 +1,9 @@
 package com.ralnoro.console.plugins;
 
-
+/**
+ * Stand-in for the management console's listener for plug-in changes (see PluginChangeEvent).
+ */
 public interface PluginChangeListener
 {
-	void pluginChange(PluginChangeEvent p0);
+	void pluginChange(PluginChangeEvent event);
 }

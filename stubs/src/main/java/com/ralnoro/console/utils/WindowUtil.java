@@ -2,7 +2,14 @@ package com.ralnoro.console.utils;
 
 import java.awt.Window;
 
+/**
+ * Stand-in for the management console's window helpers.
+ */
 public class WindowUtil
 {
-	public static void center(Window p0) { }
+	/** Centres the window over its owner, or on the screen when it has none. */
+	public static void center(Window window)
+	{
+		window.setLocationRelativeTo(window.getOwner());
+	}
 }

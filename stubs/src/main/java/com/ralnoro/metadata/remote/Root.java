@@ -1,9 +1,9 @@
+// Stand-in for the metadata server's base object interface.
 package com.ralnoro.metadata.remote;
-
 
 public interface Root
 {
-	void fireMdObjectModified(MdEvent p0);
 	String getFQID();
-	void setName(String p0);
+	void setName(String name);
+	void fireMdObjectModified(MdEvent event);
 }

@@ -1,3 +1,4 @@
+// Stand-in for the metadata server's server component interface (any server object).
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
@@ -5,9 +6,10 @@ import java.util.List;
 
 public interface ServerComponent
 {
-	String getClassIdentifier();
-	String getFQID();
 	String getId();
+	String getFQID();
 	String getName();
+	String getClassIdentifier();
+	/** The components that use this one (e.g. the logical server of a server context). */
 	List getUsingComponents() throws MdException, RemoteException;
 }

@@ -1,5 +1,5 @@
+// Stand-in for the metadata server's folder (tree) interface.
 package com.ralnoro.metadata.remote;
-
 
 public interface Tree
 {

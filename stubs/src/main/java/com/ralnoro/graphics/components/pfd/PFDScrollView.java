@@ -1,3 +1,4 @@
+// Stand-in for the diagram library's PFDScrollView: a scroll pane around a diagram view.
 package com.ralnoro.graphics.components.pfd;
 
 import java.awt.Component;
@@ -5,6 +6,8 @@ import javax.swing.JScrollPane;
 
 public class PFDScrollView extends JScrollPane
 {
-	public PFDScrollView(Component p0) {}
-	protected PFDScrollView() {}
+	public PFDScrollView(Component view)
+	{
+		super(view);
+	}
 }

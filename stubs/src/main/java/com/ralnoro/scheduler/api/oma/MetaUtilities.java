@@ -1,10 +1,35 @@
+// Stand-in for the metadata server's utility class: string replacement and batch server properties.
 package com.ralnoro.scheduler.api.oma;
 
+import com.ralnoro.metadata.remote.MdObject;
+import com.ralnoro.metadata.remote.MdRepository;
 import com.ralnoro.metadata.remote.ServerComponent;
 import com.ralnoro.scheduler.model.BatchServerInfo;
 
 public class MetaUtilities
 {
-	public static String replaceString(String p0, String p1, String p2) { return null; }
-	public static void setBatchServerProperties(BatchServerInfo p0, ServerComponent p1) { }
+	/** Every occurrence of from replaced by to. */
+	public static String replaceString(String text, String from, String to)
+	{
+		return (text != null ? text.replace(from, to) : null);
+	}
+
+	/** Copies id, type, subtype, os, command and application server of a BatchServer object. */
+	public static void setBatchServerProperties(BatchServerInfo info, ServerComponent component)
+	{
+		MdObject o = MdRepository.getRepository().getObject(component.getId());
+		if (o == null)
+			return;
+		info.setId(o.getId());
+		info.setType(toInt(o.getProperty("type")));
+		info.setSubType(toInt(o.getProperty("subtype")));
+		info.setOperatingSystem(toInt(o.getProperty("os")));
+		info.setCommand(o.getProperty("command"));
+		info.setAppServer(o.getProperty("appServer"));
+	}
+
+	private static int toInt(String value)
+	{
+		return (value != null ? Integer.parseInt(value.trim()) : 0);
+	}
 }

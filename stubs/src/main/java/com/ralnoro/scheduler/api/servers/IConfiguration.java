@@ -1,9 +1,12 @@
+// Stand-in for the scheduling server's configuration interface: its message queues.
 package com.ralnoro.scheduler.api.servers;
 
 import java.util.List;
 
 public interface IConfiguration
 {
-	List<Object> browseMessageQueue(String p0, String p1);
-	List<String> getMessageQueues(String p0);
+	/** Names of the server's message queues (empty when it has none). */
+	List<String> getMessageQueues(String serverId);
+	/** The messages of a queue, oldest first. */
+	List<Object> browseMessageQueue(String serverId, String queueName);
 }

@@ -1,13 +1,97 @@
+// Stand-in for the console's new-server wizard: asks for a name and one of the given server type
+// ids, and creates the server in the metadata repository stand-in.
 package com.ralnoro.workspace.mgmt.visuals;
 
+import com.ralnoro.metadata.remote.MdObject;
+import com.ralnoro.metadata.remote.MdRepository;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.plugins.PluginResourceBundle;
+import com.ralnoro.workspace.Workspace;
 import java.awt.Frame;
+import java.awt.GridLayout;
+import java.util.Arrays;
+import java.util.List;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
+/**
+ * The server is created as a "SchedulingServer" object for the scheduler type ids and as a
+ * "BatchServer" object otherwise, with its type id in property classId. getReturnValue() is 1 after
+ * OK and 2 after Cancel; getWizardData("Server") then gives the created Server.
+ */
 public class ServerWizard
 {
-	public ServerWizard(Frame p0, Root p1, String p2, String[] p3) {}
-	public int getReturnValue() { return 0; }
-	public Object getWizardData(String p0) { return null; }
-	public void show() { }
-	protected ServerWizard() {}
+	private static final PluginResourceBundle m_bundle = new PluginResourceBundle(Workspace.class);
+	/** Leading parts of the type ids of scheduling servers. */
+	private static final List<String> SCHEDULER_TYPES = Arrays.asList("a1661499-", "8b4dc45a-", "b379c9c1-", "c8b4baf0-", "ff3aab60-");
+
+	private final Frame m_owner;
+	private final String m_title;
+	private final String[] m_typeIds;
+	private int m_nReturn;
+	private Server m_server;
+
+	public ServerWizard(Frame owner, Root repository, String title, String[] typeIds)
+	{
+		m_owner = owner;
+		m_title = title;
+		m_typeIds = typeIds;
+	}
+
+	/** Shows the wizard until a new name is given with OK, or until Cancel. */
+	public void show()
+	{
+		JTextField name = new JTextField(30);
+		JComboBox<String> type = new JComboBox<String>();
+		for (String id : m_typeIds)
+		{
+			if (id != null)
+				type.addItem(id);
+		}
+		JPanel panel = new JPanel(new GridLayout(0, 1, 4, 4));
+		panel.add(new JLabel(m_bundle.getString("ServerWizard.Name.txt")));
+		panel.add(name);
+		panel.add(new JLabel(m_bundle.getString("ServerWizard.Type.txt")));
+		panel.add(type);
+		MdRepository repos = MdRepository.getRepository();
+		while (true)
+		{
+			if (JOptionPane.showConfirmDialog(m_owner, panel, m_title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+			{
+				m_nReturn = 2;
+				return;
+			}
+			String serverName = name.getText().trim();
+			String typeId = (String)type.getSelectedItem();
+			String mdType = (typeId != null && SCHEDULER_TYPES.contains(typeId.substring(0, Math.min(9, typeId.length())))) ? "SchedulingServer" : "BatchServer";
+			String error = null;
+			if (serverName.length() == 0 || typeId == null)
+				error = m_bundle.getString("ServerWizard.Missing.txt");
+			else if (repos.findObject(mdType, serverName) != null)
+				error = m_bundle.messageString("ServerWizard.Exists.fmt", serverName);
+			if (error == null)
+			{
+				MdObject server = repos.createObject(mdType, serverName);
+				server.setProperty("classId", typeId);
+				m_server = new Server(server);
+				m_nReturn = 1;
+				return;
+			}
+			JOptionPane.showMessageDialog(m_owner, error, m_title, JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	public int getReturnValue()
+	{
+		return (m_nReturn);
+	}
+
+	/** "Server" gives the created Server (null before OK); other keys give null. */
+	public Object getWizardData(String key)
+	{
+		return ("Server".equals(key) ? m_server : null);
+	}
 }
