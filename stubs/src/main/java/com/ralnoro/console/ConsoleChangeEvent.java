@@ -1,11 +1,9 @@
+// Stand-in for the management console's connection event: the console fires it to its listeners
+// when its connection changes (type 3 = connected, 4 = disconnected).
 package com.ralnoro.console;
 
 import java.util.EventObject;
 
-/**
- * Stand-in for the management console's connection event: the console fires it to its listeners
- * when its connection changes (type 3 = connected, 4 = disconnected).
- */
 public class ConsoleChangeEvent extends EventObject
 {
 	private static final long serialVersionUID = 1L;

@@ -1,3 +1,5 @@
+// Stand-in for the management console's connection as its plug-ins see it: the repository of the
+// metadata stand-in, the signed-in session and user, and the connection listeners.
 package com.ralnoro.console;
 
 import com.ralnoro.metadata.remote.MdRepository;
@@ -6,10 +8,6 @@ import com.ralnoro.services.session.SessionContextInterface;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the management console's connection as its plug-ins see it: the repository of the
- * metadata stand-in, the signed-in session and user, and the connection listeners.
- */
 public class ConsoleConnection implements ConsoleInterface
 {
 	private final MdRepository m_repos;

@@ -1,12 +1,10 @@
+// Stand-in for the management console's view of itself that a plug-in receives: its connection
+// listeners, the repository it is connected to and the signed-in session.
 package com.ralnoro.console;
 
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.session.SessionContextInterface;
 
-/**
- * Stand-in for the management console's view of itself that a plug-in receives: its connection
- * listeners, the repository it is connected to and the signed-in session.
- */
 public interface ConsoleInterface
 {
 	void addConsoleListener(ConsoleChangeListener listener);

@@ -1,3 +1,6 @@
+// Stand-in for the console's plug-in message bundle: the messages of a class are read from the
+// file messages.properties (and its locale variants, e.g. messages_de.properties) in the package
+// of that class. A missing key gives the key itself.
 package com.ralnoro.plugins;
 
 import java.text.MessageFormat;
@@ -5,11 +8,6 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
-/**
- * Stand-in for the console's plug-in message bundle: the messages of a class are read from the
- * file messages.properties (and its locale variants, e.g. messages_de.properties) in the package
- * of that class. A missing key gives the key itself.
- */
 public class PluginResourceBundle
 {
 	private final ResourceBundle m_bundle;

@@ -1,3 +1,6 @@
+// Stand-in for the console's property sheet: one tab per WAPropertyTab. OK calls each tab's
+// validateData() and closes only when all of them return true; a read-only sheet
+// (setEditable(false)) closes without it. Every tab is cleaned up when the sheet closes.
 package com.ralnoro.workspace;
 
 import com.ralnoro.plugins.PluginResourceBundle;
@@ -13,11 +16,6 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-/**
- * Stand-in for the console's property sheet: one tab per WAPropertyTab. OK calls each tab's
- * validateData() and closes only when all of them return true; a read-only sheet
- * (setEditable(false)) closes without it. Every tab is cleaned up when the sheet closes.
- */
 public class WAPropertyDialog extends JDialog
 {
 	private static final long serialVersionUID = 1L;

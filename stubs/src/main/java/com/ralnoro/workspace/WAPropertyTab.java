@@ -1,3 +1,5 @@
+// Stand-in for the console's property-sheet tab. The tab's name (setName) is its title in the
+// WAPropertyDialog; on OK the dialog calls validateData(), which checks and stores the tab's data.
 package com.ralnoro.workspace;
 
 import java.awt.BorderLayout;
@@ -8,10 +10,6 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.text.JTextComponent;
 
-/**
- * Stand-in for the console's property-sheet tab. The tab's name (setName) is its title in the
- * WAPropertyDialog; on OK the dialog calls validateData(), which checks and stores the tab's data.
- */
 public class WAPropertyTab extends javax.swing.JPanel
 {
 	private static final long serialVersionUID = 1L;

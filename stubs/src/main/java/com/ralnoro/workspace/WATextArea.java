@@ -1,10 +1,8 @@
+// Stand-in for the console's multi-line text field of property tabs; long lines wrap at words.
 package com.ralnoro.workspace;
 
 import javax.swing.JTextArea;
 
-/**
- * Stand-in for the console's multi-line text field of property tabs; long lines wrap at words.
- */
 public class WATextArea extends JTextArea
 {
 	private static final long serialVersionUID = 1L;

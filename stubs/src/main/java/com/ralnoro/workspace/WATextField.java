@@ -1,10 +1,8 @@
+// Stand-in for the console's text field of property tabs.
 package com.ralnoro.workspace;
 
 import javax.swing.JTextField;
 
-/**
- * Stand-in for the console's text field of property tabs.
- */
 public class WATextField extends JTextField
 {
 	private static final long serialVersionUID = 1L;

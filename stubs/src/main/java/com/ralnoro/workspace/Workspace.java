@@ -1,3 +1,11 @@
+// Stand-in for the management console that loads the plug-in. It does the host's part only:
+// connects to the metadata stand-in, builds the ConsoleInterface with its session, constructs
+// ScheduleManager, calls secondaryInitialization(true), fires the connect event (type 3) and shows
+// the plug-in's root node in a tree. A selected node's custom view fills the right pane (with its
+// toolbar actions above it), right-click shows the node's actions, Help > About shows the
+// plug-in's getAbout(), File > Disconnect fires type 4, and setStatusText fills the status line.
+// System property schmgr.user names the signed-in user (default: user.name), schmgr.debug=true
+// switches on debug output.
 package com.ralnoro.workspace;
 
 import com.ralnoro.console.ConsoleChangeEvent;
@@ -21,6 +29,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -42,16 +51,6 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-/**
- * Stand-in for the management console that loads the plug-in. It does the host's part only:
- * connects to the metadata stand-in, builds the ConsoleInterface with its session, constructs
- * ScheduleManager, calls secondaryInitialization(true), fires the connect event (type 3) and shows
- * the plug-in's root node in a tree. A selected node's custom view fills the right pane (with its
- * toolbar actions above it), right-click shows the node's actions, Help > About shows the
- * plug-in's getAbout(), File > Disconnect fires type 4, and setStatusText fills the status line.
- * System property schmgr.user names the signed-in user (default: user.name), schmgr.debug=true
- * switches on debug output.
- */
 public class Workspace extends JFrame implements PluginChangeListener
 {
 	private static final long serialVersionUID = 1L;
@@ -210,7 +209,8 @@ public class Workspace extends JFrame implements PluginChangeListener
 		setStatusText(m_bundle.getString("Workspace.Disconnected.txt"));
 	}
 
-	private void showAbout()
+	/** Help > About: the plug-in's name and version. */
+	public void showAbout()
 	{
 		AboutInterface about = m_plugin.getAbout();
 		JOptionPane.showMessageDialog(this, m_bundle.messageString("Workspace.AboutText.fmt", about.getName(), about.getVersion()),
@@ -281,11 +281,41 @@ public class Workspace extends JFrame implements PluginChangeListener
 			TreePath path = m_treeModel.getPath(node);
 			if (path == null)
 				return;
-			boolean expanded = m_tree.isExpanded(path);
+			// The tree forgets what was open and selected below the node: take it over by names.
+			List<TreePath> open = new ArrayList<TreePath>();
+			if (m_tree.isExpanded(path))
+				open.add(path);
+			Enumeration<TreePath> e = m_tree.getExpandedDescendants(path);
+			while (e != null && e.hasMoreElements())
+				open.add(e.nextElement());
+			TreePath selected = m_tree.getSelectionPath();
 			m_treeModel.fireStructureChanged(path);
-			if (expanded)
-				m_tree.expandPath(path);
+			for (TreePath p : open)
+				m_tree.expandPath(findByNames(p));
+			if (selected != null && m_tree.getSelectionPath() == null)
+				m_tree.setSelectionPath(findByNames(selected));
 		});
+	}
+
+	/** The path to the node of the same names as the old path's nodes, as far as they exist. */
+	private TreePath findByNames(TreePath old)
+	{
+		TreePath path = new TreePath(m_treeModel.getRoot());
+		for (int i = 1; i < old.getPathCount(); i++)
+		{
+			NodeInterface parent = (NodeInterface)path.getLastPathComponent();
+			String name = ((NodeInterface)old.getPathComponent(i)).getName();
+			NodeInterface match = null;
+			for (int c = 0; c < parent.getChildCount() && match == null; c++)
+			{
+				if (name != null && name.equals(parent.getChildAt(c).getName()))
+					match = parent.getChildAt(c);
+			}
+			if (match == null)
+				break;
+			path = path.pathByAddingChild(match);
+		}
+		return (path);
 	}
 
 	/** Called by a node whose custom view was set or removed: shown at once if it is selected. */

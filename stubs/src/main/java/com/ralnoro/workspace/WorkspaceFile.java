@@ -1,3 +1,7 @@
+// Stand-in for the console's per-user workspace file: a properties file NAME.properties in the
+// folder named by system property schmgr.workspace.dir (default: java.io.tmpdir/schmgr-workspace).
+// It is read when constructed; subclasses read and change values with the protected helpers and
+// write them with saveExisting().
 package com.ralnoro.workspace;
 
 import java.io.File;
@@ -11,12 +15,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-/**
- * Stand-in for the console's per-user workspace file: a properties file NAME.properties in the
- * folder named by system property schmgr.workspace.dir (default: java.io.tmpdir/schmgr-workspace).
- * It is read when constructed; subclasses read and change values with the protected helpers and
- * write them with saveExisting().
- */
 public class WorkspaceFile
 {
 	public static final String DIR_PROPERTY = "schmgr.workspace.dir";

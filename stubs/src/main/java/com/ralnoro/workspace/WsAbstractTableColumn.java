@@ -1,13 +1,11 @@
+// Stand-in for the console's table column definition: index, header, preferred width and the
+// comparator WsTable sorts the column by. Without a set comparator, values of one Comparable class
+// compare naturally and anything else by its text.
 package com.ralnoro.workspace;
 
 import java.text.Collator;
 import java.util.Comparator;
 
-/**
- * Stand-in for the console's table column definition: index, header, preferred width and the
- * comparator WsTable sorts the column by. Without a set comparator, values of one Comparable class
- * compare naturally and anything else by its text.
- */
 public abstract class WsAbstractTableColumn
 {
 	private final int m_nIndex;

@@ -1,3 +1,6 @@
+// Stand-in for the console's table model: rows are lists of cell values in m_lData, in column
+// order; columns past getColumnCount() are hidden and keep data for the program. Headers and
+// sorting come from the column definitions in m_aColumns.
 package com.ralnoro.workspace;
 
 import com.ralnoro.metadata.remote.MdException;
@@ -6,11 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
-/**
- * Stand-in for the console's table model: rows are lists of cell values in m_lData, in column
- * order; columns past getColumnCount() are hidden and keep data for the program. Headers and
- * sorting come from the column definitions in m_aColumns.
- */
 public abstract class WsAbstractTableModel extends AbstractTableModel
 {
 	private static final long serialVersionUID = 1L;

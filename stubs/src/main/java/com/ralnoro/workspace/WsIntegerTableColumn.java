@@ -1,8 +1,6 @@
+// Stand-in for the console's number column: cells are right-aligned and numbers sort by value.
 package com.ralnoro.workspace;
 
-/**
- * Stand-in for the console's number column: cells are right-aligned and numbers sort by value.
- */
 public class WsIntegerTableColumn extends WsAbstractTableColumn
 {
 	public WsIntegerTableColumn(int index, String header, int width)

@@ -1,8 +1,6 @@
+// Stand-in for the console's hidden column that keeps the object a row was built from.
 package com.ralnoro.workspace;
 
-/**
- * Stand-in for the console's hidden column that keeps the object a row was built from.
- */
 public class WsMetadataTableColumn extends WsAbstractTableColumn
 {
 	public WsMetadataTableColumn()

@@ -1,8 +1,6 @@
+// Stand-in for the console's text column: cells are shown and sorted as their text.
 package com.ralnoro.workspace;
 
-/**
- * Stand-in for the console's text column: cells are shown and sorted as their text.
- */
 public class WsStringTableColumn extends WsAbstractTableColumn
 {
 	public WsStringTableColumn(int index, String header, int width)

@@ -1,3 +1,6 @@
+// Stand-in for the console's table: shows a WsAbstractTableModel with its headers and widths,
+// and sorts by each column's comparator when a header is clicked. getSelectedRow() gives the
+// model row, so callers may index their own lists with it while the view is sorted.
 package com.ralnoro.workspace;
 
 import java.awt.Component;
@@ -8,11 +11,6 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableRowSorter;
 
-/**
- * Stand-in for the console's table: shows a WsAbstractTableModel with its headers and widths,
- * and sorts by each column's comparator when a header is clicked. getSelectedRow() gives the
- * model row, so callers may index their own lists with it while the view is sorted.
- */
 public class WsTable extends JTable
 {
 	private static final long serialVersionUID = 1L;
@@ -58,11 +56,14 @@ public class WsTable extends JTable
 		return (this);
 	}
 
-	/** The selected row as a model index (-1 when none), whatever the sort order. */
+	/**
+	 * The selected row as a model index (-1 when none), whatever the sort order. JTable itself
+	 * only compares the result with -1 or with the selection it restores after sorting.
+	 */
 	public int getSelectedRow()
 	{
 		int row = super.getSelectedRow();
-		return ((row < 0) ? row : convertRowIndexToModel(row));
+		return ((row < 0 || row >= getRowSorter().getViewRowCount()) ? -1 : convertRowIndexToModel(row));
 	}
 
 	public void setEditable(boolean editable)

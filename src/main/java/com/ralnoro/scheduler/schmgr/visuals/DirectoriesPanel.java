@@ -52,7 +52,6 @@ public class DirectoriesPanel extends StandardPanel
 	{
 		m_schmgr = plugin;
 		m_model = new DirectoriesTableModel(plugin);
-		m_model.setDirectories(new ArrayList<DirectoryInfo>());
 		m_table = new WsTable(m_model);
 		initialize();
 		try

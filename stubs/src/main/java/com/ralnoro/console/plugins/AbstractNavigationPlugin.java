@@ -1,14 +1,12 @@
+// Stand-in for the management console's base class of a navigation plug-in: the console it runs
+// in, its name, description, icon and category, its root node in the console's tree, and the
+// listeners for its changes.
 package com.ralnoro.console.plugins;
 
 import com.ralnoro.console.ConsoleInterface;
 import java.util.Vector;
 import javax.swing.ImageIcon;
 
-/**
- * Stand-in for the management console's base class of a navigation plug-in: the console it runs
- * in, its name, description, icon and category, its root node in the console's tree, and the
- * listeners for its changes.
- */
 public abstract class AbstractNavigationPlugin
 {
 	protected ConsoleInterface m_console;

@@ -1,3 +1,6 @@
+// Stand-in for the management console's base tree node: name, icon, parent and children, context
+// actions and an optional custom view. Children are built lazily by buildChildren() on first
+// access; refresh() drops them and tells the console's tree to read the node again.
 package com.ralnoro.console.plugins;
 
 import com.ralnoro.workspace.Workspace;
@@ -7,11 +10,6 @@ import java.util.List;
 import javax.swing.Action;
 import javax.swing.Icon;
 
-/**
- * Stand-in for the management console's base tree node: name, icon, parent and children, context
- * actions and an optional custom view. Children are built lazily by buildChildren() on first
- * access; refresh() drops them and tells the console's tree to read the node again.
- */
 public abstract class AbstractNode implements NodeInterface
 {
 	private String m_name;

@@ -1,12 +1,10 @@
+// Stand-in for the management console's custom view: the component a node shows in the console's
+// right pane, with the actions of the toolbar above it.
 package com.ralnoro.console.plugins;
 
 import java.awt.Component;
 import java.util.List;
 
-/**
- * Stand-in for the management console's custom view: the component a node shows in the console's
- * right pane, with the actions of the toolbar above it.
- */
 public interface CustomViewInterface
 {
 	Component getComponent();

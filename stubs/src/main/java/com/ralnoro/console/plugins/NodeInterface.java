@@ -1,13 +1,11 @@
+// Stand-in for the management console's navigation-tree node: what the console's tree reads from
+// a plug-in's node.
 package com.ralnoro.console.plugins;
 
 import java.util.List;
 import javax.swing.Action;
 import javax.swing.Icon;
 
-/**
- * Stand-in for the management console's navigation-tree node: what the console's tree reads from
- * a plug-in's node.
- */
 public interface NodeInterface
 {
 	String getName();

@@ -1,12 +1,10 @@
+// Stand-in for the management console's plug-in event: a plug-in reports a change (such as a
+// deletion) of one of its nodes, with the pairs of old and new objects it affected.
 package com.ralnoro.console.plugins;
 
 import java.util.EventObject;
 import java.util.List;
 
-/**
- * Stand-in for the management console's plug-in event: a plug-in reports a change (such as a
- * deletion) of one of its nodes, with the pairs of old and new objects it affected.
- */
 public class PluginChangeEvent extends EventObject
 {
 	private static final long serialVersionUID = 1L;

@@ -1,10 +1,8 @@
+// Stand-in for the management console's window helpers.
 package com.ralnoro.console.utils;
 
 import java.awt.Window;
 
-/**
- * Stand-in for the management console's window helpers.
- */
 public class WindowUtil
 {
 	/** Centres the window over its owner, or on the screen when it has none. */

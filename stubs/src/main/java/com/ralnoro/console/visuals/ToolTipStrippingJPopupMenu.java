@@ -1,13 +1,11 @@
+// Stand-in for the management console's popup menu that shows no tool tips on the items it
+// builds from actions.
 package com.ralnoro.console.visuals;
 
 import javax.swing.Action;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-/**
- * Stand-in for the management console's popup menu that shows no tool tips on the items it
- * builds from actions.
- */
 public class ToolTipStrippingJPopupMenu extends JPopupMenu
 {
 	private static final long serialVersionUID = 1L;

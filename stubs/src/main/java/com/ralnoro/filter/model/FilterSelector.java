@@ -1,12 +1,10 @@
+// Stand-in for the console's filter rule: a named rule on object names. The pattern is a
+// wildcard pattern ('*' any characters, '?' one character, case ignored); a rule without a pattern
+// keeps every name. The owner is the user the rule belongs to (may be null).
 package com.ralnoro.filter.model;
 
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the console's filter rule: a named rule on object names. The pattern is a
- * wildcard pattern ('*' any characters, '?' one character, case ignored); a rule without a pattern
- * keeps every name. The owner is the user the rule belongs to (may be null).
- */
 public class FilterSelector
 {
 	private String m_name;

@@ -31,7 +31,6 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 
 public class FlowPFDView extends JPanel
@@ -125,14 +124,7 @@ public class FlowPFDView extends JPanel
 		m_toolBarActions.add(action("Close", e -> fire(m_closeListener, this, null)));
 		m_contextActions.addAll(m_toolBarActions);
 
-		JToolBar bar = new JToolBar();
-		bar.setFloatable(false);
-		for (Action a : m_toolBarActions)
-			bar.add(a);
-		JPanel top = new JPanel(new BorderLayout());
-		top.add(m_label, BorderLayout.NORTH);
-		top.add(bar, BorderLayout.SOUTH);
-		add(top, BorderLayout.NORTH);
+		add(m_label, BorderLayout.NORTH);
 		add(m_list, BorderLayout.CENTER);
 
 		m_list.setCellRenderer(new DefaultListCellRenderer()

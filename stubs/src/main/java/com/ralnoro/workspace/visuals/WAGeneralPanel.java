@@ -1,3 +1,6 @@
+// Stand-in for the console's general panel of a metadata object: its name, description and owning
+// folder (one of the repository's Folder objects; an object names its folder's path in property
+// "folder"). The panel only edits: the owner of the panel stores the values.
 package com.ralnoro.workspace.visuals;
 
 import com.ralnoro.metadata.remote.MdObject;
@@ -19,11 +22,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-/**
- * Stand-in for the console's general panel of a metadata object: its name, description and owning
- * folder (one of the repository's Folder objects; an object names its folder's path in property
- * "folder"). The panel only edits: the owner of the panel stores the values.
- */
 public class WAGeneralPanel extends JPanel
 {
 	private static final long serialVersionUID = 1L;

@@ -1,3 +1,6 @@
+// Stand-in for the console's General tab of a metadata object: a WAGeneralPanel (component 0)
+// with the object's name, description and folder. validateData() checks that a name and a folder
+// are given (it shows no message); subclasses store the values.
 package com.ralnoro.workspace.visuals;
 
 import com.ralnoro.metadata.remote.Root;
@@ -8,11 +11,6 @@ import java.awt.BorderLayout;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-/**
- * Stand-in for the console's General tab of a metadata object: a WAGeneralPanel (component 0)
- * with the object's name, description and folder. validateData() checks that a name and a folder
- * are given (it shows no message); subclasses store the values.
- */
 public class WAGeneralPropertyTab extends WAPropertyTab
 {
 	private static final long serialVersionUID = 1L;

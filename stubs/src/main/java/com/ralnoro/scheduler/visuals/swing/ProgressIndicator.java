@@ -49,25 +49,16 @@ public class ProgressIndicator
 		// The event thread waits in a secondary loop (it keeps painting and can show dialogs the task asks for)
 		// beside a modeless box, so no modal box can hide a dialog the task opens.
 		final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-		Thread worker = new Thread(new Runnable()
+		Thread worker = new Thread(() ->
 		{
-			public void run()
+			try
 			{
-				try
-				{
-					runTask(task);
-				}
-				finally
-				{
-					// Runs on the event thread, so only once the loop below has been entered.
-					SwingUtilities.invokeLater(new Runnable()
-					{
-						public void run()
-						{
-							loop.exit();
-						}
-					});
-				}
+				runTask(task);
+			}
+			finally
+			{
+				// Runs on the event thread, so only once the loop below has been entered.
+				SwingUtilities.invokeLater(() -> loop.exit());
 			}
 		}, "ProgressIndicator");
 		worker.start();

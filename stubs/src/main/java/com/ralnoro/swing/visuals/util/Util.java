@@ -1,11 +1,9 @@
+// Stand-in for the console's Swing label helpers. A label marks its mnemonic with '&' before the
+// letter ("&Refresh"); "&&" stands for a plain '&'.
 package com.ralnoro.swing.visuals.util;
 
 import java.awt.event.KeyEvent;
 
-/**
- * Stand-in for the console's Swing label helpers. A label marks its mnemonic with '&' before the
- * letter ("&Refresh"); "&&" stands for a plain '&'.
- */
 public class Util
 {
 	/** The key code of the marked letter, or 0 when the label has none. */
