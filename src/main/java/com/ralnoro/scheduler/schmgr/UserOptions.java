@@ -31,11 +31,6 @@ public class UserOptions extends WorkspaceFile
 		m_schmgr = plugin;
 	}
 
-	public ScheduleManager getManager()
-	{
-		return (m_schmgr);
-	}
-
 	//-----------------
 	// Feature switches.
 	//-----------------
