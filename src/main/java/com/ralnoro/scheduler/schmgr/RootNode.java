@@ -199,7 +199,7 @@ public class RootNode extends AbstractNode
 	static class cFilePanel extends StandardPanel
 	{
 		private static final long serialVersionUID = 1L;
-		static final String[] EXTENSIONS = {".xml", ".sas", ".csv"};
+		static final String[] EXTENSIONS = {".xml", ".pgm", ".csv"};
 
 		private ScheduleManager mc_schmgr;
 		private String mc_title;

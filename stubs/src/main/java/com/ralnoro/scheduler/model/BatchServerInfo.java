@@ -28,7 +28,7 @@ public class BatchServerInfo
 	public void setSubType(int subType) { m_subType = subType; }
 	public int getOperatingSystem() { return (m_operatingSystem); }
 	public void setOperatingSystem(int os) { m_operatingSystem = os; }
-	/** The command that runs a source file, e.g. "sas -batch -sysin". */
+	/** The command that runs a source file, e.g. "runbatch -sysin". */
 	public String getCommand() { return (m_command); }
 	public void setCommand(String command) { m_command = command; }
 	/** Name of the application server whose files the jobs are read from. */

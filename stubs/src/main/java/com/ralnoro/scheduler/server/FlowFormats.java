@@ -21,7 +21,7 @@ final class FlowFormats
 	static final int XML = 0;
 	static final int PROGRAM = 1;
 	static final int CSV = 2;
-	static final String[] EXTENSIONS = {".xml", ".sas", ".csv"};
+	static final String[] EXTENSIONS = {".xml", ".pgm", ".csv"};
 
 	/** Field names of each record kind; a job or subflow record ends with the names of its predecessors. */
 	static final Map<String, String[]> FIELDS = new LinkedHashMap<String, String[]>();
