@@ -4,7 +4,6 @@ import static com.ralnoro.scheduler.schmgr.DialogDriver.*;
 import static org.junit.Assert.*;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -143,50 +142,6 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		assertArrayEquals(new String[] {"1", "alice", "pw" + STAMP}, (String[])got[1]);
 		drive(() -> got[2] = ms_plugin.warningMessageOKCancel("Go on?", "Warning"), d -> press(d, "Cancel"));
 		assertEquals(JOptionPane.CANCEL_OPTION, got[2]);
-	}
-
-	/** Runs the action; each step answers (later, on the event thread) the newest modal dialog once it changes. */
-	@SafeVarargs
-	static void drive(Runnable action, Consumer<Dialog>... steps) throws InterruptedException
-	{
-		Thread t = new Thread(() ->
-		{
-			Dialog last = null;
-			for (Consumer<Dialog> step : steps)
-			{
-				Dialog top = null;
-				for (int i = 0; i < 400 && (top == null || top == last); i++)
-					top = pause(top());
-				if (top == null || top == last)
-					break;
-				Dialog d = last = top;
-				SwingUtilities.invokeLater(() -> step.accept(d));
-			}
-			for (int i = 0; i < 200 && top() != null; i++)
-				pause(null);
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && ((Dialog)w).isModal() && w.isShowing())
-					SwingUtilities.invokeLater(w::dispose);
-		});
-		t.setDaemon(true);
-		t.start();
-		action.run();
-		t.join(30000);
-	}
-
-	private static Dialog top()
-	{
-		Dialog top = null;
-		for (Window w : Window.getWindows())
-			if (w instanceof Dialog && w.isShowing() && ((Dialog)w).isModal())
-				top = (Dialog)w;
-		return (top);
-	}
-
-	private static Dialog pause(Dialog d)
-	{
-		try { Thread.sleep(50); } catch (InterruptedException e) { }
-		return (d);
 	}
 
 	static Object message(Dialog d)

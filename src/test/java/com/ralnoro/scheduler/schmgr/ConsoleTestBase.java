@@ -1,9 +1,6 @@
 package com.ralnoro.scheduler.schmgr;
 
-import java.awt.Dialog;
 import java.awt.event.ActionEvent;
-import java.util.List;
-import java.util.function.Consumer;
 
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
@@ -56,13 +53,5 @@ public abstract class ConsoleTestBase
 				return;
 			}
 		throw new IllegalStateException("no action " + label + " on " + node.getName());
-	}
-
-	/** Runs the action while the steps answer the dialogs it opens, one step a dialog. */
-	protected static void answering(Runnable action, List<Consumer<Dialog>> steps) throws InterruptedException
-	{
-		Thread driver = DialogDriver.answer(steps);
-		action.run();
-		driver.join(30000);
 	}
 }

@@ -1,11 +1,17 @@
 package com.ralnoro.scheduler.schmgr;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -19,51 +25,55 @@ import javax.swing.text.JTextComponent;
  */
 public class DialogDriver
 {
-	/** Answers the next dialogs that show, one step each, in order, on a background thread. */
-	public static Thread answer(final List<Consumer<Dialog>> steps)
+	/**
+	 * Runs the action while each step answers, in turn, the newest modal dialog once it shows (later,
+	 * on the event thread, so a step may open another dialog). A dialog that no step expects is closed
+	 * and fails the test, as does a step that never gets its dialog.
+	 */
+	@SafeVarargs
+	public static void drive(Runnable action, Consumer<Dialog>... steps) throws InterruptedException
 	{
+		AtomicInteger done = new AtomicInteger();
+		List<String> extra = new Vector<String>();
+		AtomicBoolean over = new AtomicBoolean();
 		Thread t = new Thread(() -> {
-			for (Consumer<Dialog> step : steps)
+			for (Dialog last = null; !over.get(); )
 			{
-				Dialog dialog = waitForDialog();
-				if (dialog == null)
-					return;
+				Dialog d = null;
+				for (Window w : Window.getWindows())
+					if (w instanceof Dialog && w.isShowing() && ((Dialog)w).isModal())
+						d = (Dialog)w;
 				try
 				{
-					SwingUtilities.invokeAndWait(() -> step.accept(dialog));
-					long end = System.currentTimeMillis() + 5000;
-					while (dialog.isShowing() && System.currentTimeMillis() < end)
-						Thread.sleep(20);
+					// A JOptionPane takes its answer only after it has been shown.
+					Thread.sleep(d != null && d != last ? 200 : 50);
 				}
-				catch (Exception e)
+				catch (InterruptedException e)
 				{
-					throw new RuntimeException(e);
+					return;
+				}
+				if (d != null && d != last && d.isShowing())
+				{
+					Dialog now = d;
+					Consumer<Dialog> step = done.get() < steps.length ? steps[done.getAndIncrement()] : x -> { extra.add(x.getTitle()); x.dispose(); };
+					SwingUtilities.invokeLater(() -> step.accept(now));
+					last = d;
 				}
 			}
 		});
 		t.setDaemon(true);
 		t.start();
-		return (t);
-	}
-
-	public static Thread answer(Consumer<Dialog> step)
-	{
-		List<Consumer<Dialog>> steps = new ArrayList<Consumer<Dialog>>();
-		steps.add(step);
-		return (answer(steps));
-	}
-
-	private static Dialog waitForDialog()
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end)
+		try
 		{
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing() && ((Dialog)w).isModal())
-					return ((Dialog)w);
-			try { Thread.sleep(50); } catch (InterruptedException e) { return (null); }
+			action.run();
 		}
-		return (null);
+		finally
+		{
+			over.set(true);
+			t.join(5000);
+		}
+		assertEquals("dialogs answered, unexpected: " + extra, steps.length, done.get());
+		assertTrue("unexpected dialogs " + extra, extra.isEmpty());
 	}
 
 	/** Presses the first button whose text starts with the label. */

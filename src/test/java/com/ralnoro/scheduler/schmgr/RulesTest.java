@@ -1,6 +1,7 @@
 package com.ralnoro.scheduler.schmgr;
 
 import static com.ralnoro.scheduler.schmgr.ConsoleJobsTest.*;
+import static com.ralnoro.scheduler.schmgr.DialogDriver.drive;
 import static com.ralnoro.scheduler.schmgr.DialogDriver.press;
 import static org.junit.Assert.*;
 

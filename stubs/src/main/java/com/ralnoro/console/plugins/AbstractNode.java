@@ -102,13 +102,13 @@ public abstract class AbstractNode implements NodeInterface
 	}
 
 	/** Drops the children so that the next access builds them again. */
-	protected void invalidateChildren()
+	protected synchronized void invalidateChildren()
 	{
 		removeAllChildren();
 		m_bChildrenBuilt = false;
 	}
 
-	private void ensureChildren()
+	private synchronized void ensureChildren()
 	{
 		if (!m_bChildrenBuilt)
 		{
