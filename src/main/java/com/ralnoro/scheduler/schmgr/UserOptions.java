@@ -251,11 +251,6 @@ public class UserOptions extends WorkspaceFile
 		return (rule != null ? rule : new FilterSelector());
 	}
 
-	public void setDefaultJobsRule(String name)
-	{
-		setValue("defaultJobsRule", name);
-	}
-
 	/** Adds a new filter for the owner and saves; false when the name is taken or unsaved. */
 	public boolean writeFilter(FilterSelector filter, String owner)
 	{

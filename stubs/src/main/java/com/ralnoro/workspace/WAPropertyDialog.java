@@ -24,7 +24,6 @@ public class WAPropertyDialog extends JDialog
 	private final JTabbedPane m_tabPane = new JTabbedPane();
 	private final List<WAPropertyTab> m_tabs = new ArrayList<WAPropertyTab>();
 	private boolean m_bEditable = true;
-	private boolean m_bOK;
 
 	public WAPropertyDialog(Frame owner, String title, boolean modal)
 	{
@@ -32,7 +31,7 @@ public class WAPropertyDialog extends JDialog
 		JButton ok = new JButton(m_bundle.getString("Common.OK.txt"));
 		JButton cancel = new JButton(m_bundle.getString("Common.Cancel.txt"));
 		ok.addActionListener(e -> onOK());
-		cancel.addActionListener(e -> close(false));
+		cancel.addActionListener(e -> close());
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(ok);
 		buttons.add(cancel);
@@ -44,7 +43,7 @@ public class WAPropertyDialog extends JDialog
 		{
 			public void windowClosing(WindowEvent e)
 			{
-				close(false);
+				close();
 			}
 		});
 	}
@@ -68,12 +67,6 @@ public class WAPropertyDialog extends JDialog
 		}
 	}
 
-	/** True when the sheet was closed with OK. */
-	public boolean isOK()
-	{
-		return (m_bOK);
-	}
-
 	private void onOK()
 	{
 		if (m_bEditable)
@@ -87,12 +80,11 @@ public class WAPropertyDialog extends JDialog
 				}
 			}
 		}
-		close(true);
+		close();
 	}
 
-	private void close(boolean ok)
+	private void close()
 	{
-		m_bOK = ok;
 		for (WAPropertyTab tab : m_tabs)
 			tab.saveSettingsAndCleanUp();
 		m_tabs.clear();

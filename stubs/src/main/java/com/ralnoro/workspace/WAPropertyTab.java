@@ -15,7 +15,6 @@ public class WAPropertyTab extends javax.swing.JPanel
 	private static final long serialVersionUID = 1L;
 
 	private String m_helpProduct;
-	private String m_helpTopic;
 
 	public WAPropertyTab()
 	{
@@ -62,13 +61,8 @@ public class WAPropertyTab extends javax.swing.JPanel
 		m_helpProduct = product;
 	}
 
-	public String getHelpTopic()
-	{
-		return (m_helpTopic);
-	}
-
+	/** There is no help system here: the topic is not kept. */
 	public void setHelpTopic(String topic)
 	{
-		m_helpTopic = topic;
 	}
 }

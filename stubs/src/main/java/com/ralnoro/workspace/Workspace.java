@@ -181,19 +181,9 @@ public class Workspace extends JFrame implements PluginChangeListener
 		return (m_plugin);
 	}
 
-	public JTree getTree()
-	{
-		return (m_tree);
-	}
-
 	public SessionContextInterface getSessionContext()
 	{
 		return (m_console.getSessionContext());
-	}
-
-	public String getStatusText()
-	{
-		return (m_status.getText());
 	}
 
 	public void setStatusText(String text)

@@ -13,7 +13,6 @@ public abstract class AbstractNavigationPlugin
 	protected Vector m_pluginListenerList = new Vector();
 	private String m_name;
 	private String m_description;
-	private String m_categoryId;
 	private ImageIcon m_icon;
 	private NodeInterface m_rootNode;
 
@@ -42,14 +41,9 @@ public abstract class AbstractNavigationPlugin
 		m_description = description;
 	}
 
-	public String getCategoryID()
-	{
-		return (m_categoryId);
-	}
-
+	/** The console files plug-ins by category; this stand-in shows only one plug-in. */
 	public void _setCategoryID(String id)
 	{
-		m_categoryId = id;
 	}
 
 	public ImageIcon getIcon()
@@ -76,11 +70,6 @@ public abstract class AbstractNavigationPlugin
 	{
 		if (!m_pluginListenerList.contains(listener))
 			m_pluginListenerList.addElement(listener);
-	}
-
-	public synchronized void removePluginChangeListener(PluginChangeListener listener)
-	{
-		m_pluginListenerList.removeElement(listener);
 	}
 
 	/** Called by the console when it unloads the plug-in. */

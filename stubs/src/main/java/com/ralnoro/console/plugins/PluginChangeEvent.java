@@ -11,14 +11,12 @@ public class PluginChangeEvent extends EventObject
 
 	private final int m_nType;
 	private final transient NodeInterface m_node;
-	private final transient List m_pairs;
 
 	public PluginChangeEvent(Object source, int type, NodeInterface node, List pairs)
 	{
 		super(source);
 		m_nType = type;
 		m_node = node;
-		m_pairs = pairs;
 	}
 
 	public int getEventType()
@@ -29,10 +27,5 @@ public class PluginChangeEvent extends EventObject
 	public NodeInterface getNode()
 	{
 		return (m_node);
-	}
-
-	public List getPairList()
-	{
-		return (m_pairs);
 	}
 }

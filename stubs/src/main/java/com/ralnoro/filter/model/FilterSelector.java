@@ -40,11 +40,6 @@ public class FilterSelector
 		return (m_owner);
 	}
 
-	public void setOwner(String owner)
-	{
-		m_owner = owner;
-	}
-
 	public String getPattern()
 	{
 		return (m_pattern);

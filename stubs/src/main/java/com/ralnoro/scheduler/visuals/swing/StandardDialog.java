@@ -66,11 +66,6 @@ public class StandardDialog extends JDialog
 		m_holder.add(panel, BorderLayout.CENTER);
 	}
 
-	public StandardPanel getMainPanel()
-	{
-		return (m_mainPanel);
-	}
-
 	public void setCancelButtonVisible(boolean visible)
 	{
 		m_btnCancel.setVisible(visible);

@@ -11,7 +11,6 @@ import javax.swing.JPanel;
 
 public class StandardPanel extends JPanel
 {
-	private boolean m_dataChanged;
 	private int m_rows;
 
 	public StandardPanel()
@@ -40,14 +39,9 @@ public class StandardPanel extends JPanel
 	{
 	}
 
+	/** Nothing shows whether the data changed here. */
 	public void setDataChanged(boolean changed)
 	{
-		m_dataChanged = changed;
-	}
-
-	public boolean isDataChanged()
-	{
-		return (m_dataChanged);
 	}
 
 	/** Adds a row "label field [button]" below the rows added before (switches the panel to a GridBagLayout). */

@@ -11,12 +11,6 @@ public class PathUrl
 		m_url = url;
 	}
 
-	/** Builds the URL of a folder path. */
-	public static String forFolder(String path)
-	{
-		return ("omr://" + path + "(Folder)");
-	}
-
 	public String getDisplayPath()
 	{
 		String p = m_url;
