@@ -153,7 +153,8 @@ public class AddItemByFolderPanel extends StandardPanel
 			m_properties.setEnabled(m_propertiesListener != null && m_list.getSelectedIndices().length == 1);
 	}
 
-	private static JButton createButton(String labelKey, ActionListener al)
+	/** A button labelled by the message key of this package, with its mnemonic; the other panels here use it too. */
+	static JButton createButton(String labelKey, ActionListener al)
 	{
 		String label = m_bundle.getString(labelKey);
 		JButton button = new JButton(Util.getLabelWithoutMnemonic(label));

@@ -8,7 +8,6 @@ import com.ralnoro.scheduler.schmgr.ScheduleManager;
 import com.ralnoro.scheduler.server.ServerJobInfo;
 import com.ralnoro.scheduler.visuals.swing.StandardDialog;
 import com.ralnoro.scheduler.visuals.swing.StandardPanel;
-import com.ralnoro.swing.visuals.util.Util;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -73,7 +72,7 @@ public class AdvancePropertiesDialog extends StandardDialog
 		m_cmdline.setText(cmdline != null ? cmdline : "");
 		m_cmdline.setLineWrap(true);
 		m_cmdline.setEditable(editable);
-		JButton reset = createButton("AdvancePropertiesDialog.DefaultCmdline.txt", new ActionListener()
+		JButton reset = AddItemByFolderPanel.createButton("AdvancePropertiesDialog.DefaultCmdline.txt", new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -89,7 +88,7 @@ public class AdvancePropertiesDialog extends StandardDialog
 		m_jclFile = job.isSubflow() ? null : plugin.getJCLFile(new ServerJobInfo(job, plugin.getServerUtilities()));
 		if (m_jclFile != null)
 		{
-			JButton jcl = createButton("AdvancePropertiesDialog.EditJCL.txt", new ActionListener()
+			JButton jcl = AddItemByFolderPanel.createButton("AdvancePropertiesDialog.EditJCL.txt", new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
 				{
@@ -187,14 +186,5 @@ public class AdvancePropertiesDialog extends StandardDialog
 		dlg.setMainPanel(panel);
 		dlg.setHelpProduct("scheduler");
 		dlg.makeVisible();
-	}
-
-	private static JButton createButton(String labelKey, ActionListener al)
-	{
-		String label = m_bundle.getString(labelKey);
-		JButton button = new JButton(Util.getLabelWithoutMnemonic(label));
-		button.setMnemonic(Util.getDisplayedMnemonic(label));
-		button.addActionListener(al);
-		return (button);
 	}
 }

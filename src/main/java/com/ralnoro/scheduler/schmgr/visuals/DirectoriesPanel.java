@@ -96,14 +96,14 @@ public class DirectoriesPanel extends StandardPanel
 		pane.setPreferredSize(new Dimension(420, 200));
 		add(pane, BorderLayout.CENTER);
 
-		m_add = createButton("DirectoriesPanel.Add.txt", new ActionListener()
+		m_add = AddItemByFolderPanel.createButton("DirectoriesPanel.Add.txt", new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
 				addDirectory();
 			}
 		});
-		m_delete = createButton("DirectoriesPanel.Delete.txt", new ActionListener()
+		m_delete = AddItemByFolderPanel.createButton("DirectoriesPanel.Delete.txt", new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -205,15 +205,6 @@ public class DirectoriesPanel extends StandardPanel
 	private void showMessage(String message, int type)
 	{
 		MessageUtil.displayMessage(m_schmgr.getMainFrame(), message, getTitle(), type);
-	}
-
-	private static JButton createButton(String labelKey, ActionListener al)
-	{
-		String label = m_bundle.getString(labelKey);
-		JButton button = new JButton(Util.getLabelWithoutMnemonic(label));
-		button.setMnemonic(Util.getDisplayedMnemonic(label));
-		button.addActionListener(al);
-		return (button);
 	}
 
 	public boolean validateData()
