@@ -19,16 +19,14 @@ public class UserOptions extends WorkspaceFile
 	public static final String JOB_OWNER = "FlowNode";
 	private static final String FILTER = "filter.";
 
-	private ScheduleManager m_schmgr = null;
-
 	public UserOptions()
 	{
 		super();
 	}
 
+	/** The options need nothing of the plugin: every value is read from the workspace file. */
 	public void setManager(ScheduleManager plugin)
 	{
-		m_schmgr = plugin;
 	}
 
 	//-----------------
