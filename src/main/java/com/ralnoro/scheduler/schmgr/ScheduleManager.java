@@ -149,6 +149,8 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				UserContextInterface userContext = sessionContext.getUserContext();
 				m_serverUtil = new ServerUtilities(sessionContext, userContext);
 				m_serverUtil.setDefaultSessionContext(sessionContext);
+				// The plugin also answers the library's prompts (a scheduling server login).
+				m_serverUtil.setPromptCallbackInterface(this);
 			}
 			else
 			{

@@ -38,13 +38,13 @@ public class ConsoleJobsTest extends ConsoleTestBase
 	{
 		String job = "Deploy" + STAMP;
 		File root = new File(System.getProperty("schmgr.files.root"));
-		File src = new File(root, "main/jobs/" + job + ".job");
+		File src = new File(root, "main/jobs/" + job + ".pgm");
 		src.getParentFile().mkdirs();
 		Files.write(src.toPath(), "data _null_; run;".getBytes());
 		ms_plugin.setLastBatchServer(REPORTS_BATCH);
 		ms_plugin.saveUserOptions();
 		drive(() -> run(root(), "Deploy Jobs"),
-				d -> { choose(d, 0, MAIN_BATCH); choose(d, 1, "Batch Jobs"); type(d, 0, job + ".job"); press(d, "OK"); },
+				d -> { choose(d, 0, MAIN_BATCH); choose(d, 1, "Batch Jobs"); type(d, 0, job + ".pgm"); press(d, "OK"); },
 				d -> press(d, "OK"));
 		MdObject o = MdRepository.getRepository().findObject("Job", job);
 		assertEquals("Batch Jobs", o.getProperty("directory"));
@@ -57,7 +57,7 @@ public class ConsoleJobsTest extends ConsoleTestBase
 				d -> press(d, "OK"));
 		assertEquals("Report Jobs", o.getProperty("directory"));
 		assertEquals(REPORTS_BATCH, o.getProperty("batchServer"));
-		assertTrue(new File(root, "reports/jobs/" + job + ".job").isFile());
+		assertTrue(new File(root, "reports/jobs/" + job + ".pgm").isFile());
 	}
 
 	/** Job 11: add a deployment directory; deleting a used one is refused, an unused one is deleted. */
@@ -82,17 +82,25 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		assertFalse(names(ms_plugin.getDirectories(main)).contains(dir));
 	}
 
-	/** Job 12: new batch and scheduling servers made in the server wizard are listed afterwards. */
+	/** Job 12: a batch server made in the server wizard is offered by Deploy Jobs and deploys with its command; a new scheduling server is listed. */
 	@Test
 	public void newServers() throws Exception
 	{
+		String batch = "Batch" + STAMP, job = "NewBatch" + STAMP;
 		Object[] made = new Object[2];
-		drive(() -> made[0] = ms_plugin.newBatchServer("New Batch Server"), wizard("Batch" + STAMP, "e20e54b3-e5f4-47ed-b21d-03109bf9a4b8"));
-		drive(() -> made[1] = ms_plugin.newSchedulerServer("New Scheduling Server"), wizard("Sched" + STAMP, "8b4dc45a-f7c7-11e7-8c3f-9a214cf093ae"));
-		assertEquals("Batch" + STAMP, String.valueOf(made[0]));
-		assertEquals("Sched" + STAMP, String.valueOf(made[1]));
-		assertTrue(names(ms_plugin.getBatchServers(0, 0)).contains("Batch" + STAMP));
+		drive(() -> made[0] = ms_plugin.newBatchServer("New Batch Server"),
+				d -> { type(d, 0, batch); choose(d, 0, "e20e54b3-e5f4-47ed-b21d-03109bf9a4b8"); choose(d, 1, "Reports App Server"); type(d, 1, "runbatch -sysin"); press(d, "OK"); });
+		drive(() -> made[1] = ms_plugin.newSchedulerServer("New Scheduling Server"),
+				d -> { type(d, 0, "Sched" + STAMP); choose(d, 0, "8b4dc45a-f7c7-11e7-8c3f-9a214cf093ae"); press(d, "OK"); });
+		assertEquals(batch, String.valueOf(made[0]));
 		assertTrue(names(ms_plugin.getSchedulerServers(0)).contains("Sched" + STAMP));
+		File src = new File(System.getProperty("schmgr.files.root"), "reports/jobs/" + job + ".pgm");
+		src.getParentFile().mkdirs();
+		Files.write(src.toPath(), "data _null_; run;".getBytes());
+		drive(() -> run(root(), "Deploy Jobs"),
+				d -> { choose(d, 0, batch); choose(d, 1, "Report Jobs"); type(d, 0, job + ".pgm"); press(d, "OK"); },
+				d -> press(d, "OK"));
+		assertTrue(MdRepository.getRepository().findObject("Job", job).getProperty("command").startsWith("runbatch -sysin reports/jobs/" + job + ".pgm"));
 	}
 
 	/** Job 13: filters and options survive a restart of the options; the default flows rule filters the tree. */
@@ -176,11 +184,6 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		JTable t = find(d, JTable.class, null);
 		int row = t.convertRowIndexToView(rows(d).indexOf(name));
 		t.setRowSelectionInterval(row, row);
-	}
-
-	private static Consumer<Dialog> wizard(String name, String typeId)
-	{
-		return (d -> { type(d, 0, name); choose(d, 0, typeId); press(d, "OK"); });
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException

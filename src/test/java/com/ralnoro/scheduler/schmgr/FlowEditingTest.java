@@ -129,7 +129,7 @@ public class FlowEditingTest extends ConsoleTestBase
 		assertNull(MdRepository.getRepository().findObject("Flow", "Bad/Name " + U));
 	}
 
-	/** Job 4 rule: a link that closes a cycle is dropped with a message; a flow containing itself is not saved. */
+	/** Job 4 rule: a link that closes a cycle, or a subflow that contains the flow, is dropped at once with a message. */
 	@Test
 	public void circularDependenciesRefused() throws Exception
 	{
@@ -148,10 +148,10 @@ public class FlowEditingTest extends ConsoleTestBase
 		FlowNode sub = flow("FE Inner " + U, null);
 		flow("FE Outer " + U, null, sub.getFlowInfo().getInfo());
 		FlowPFDScrollView subView = (FlowPFDScrollView)sub.getCustomView();
-		act(subView, "Add subflow...", "FE Outer " + U);
-		drive(() -> act(subView, "Save", null), ok(seen));
+		drive(() -> act(subView, "Add subflow...", "FE Outer " + U), ok(seen));
 		assertTrue(seen.get(1), seen.get(1).contains("Circular"));
-		assertTrue(read(sub).getJobs().isEmpty());
+		act(subView, "Add subflow...", "Weekly Cleanup");
+		assertEquals(Arrays.asList("Weekly Cleanup"), ConsoleJobsTest.names(diagram(subView).getFlow().getJobs()));
 	}
 
 	/** Job 5 rule: the LSF time event dialog refuses a bad time and a one-time event without date. */
@@ -232,10 +232,10 @@ public class FlowEditingTest extends ConsoleTestBase
 
 	private static JobNode deployed(String name) throws Exception
 	{
-		File source = new File(System.getProperty("schmgr.files.root"), "main/jobs/" + name + ".job");
+		File source = new File(System.getProperty("schmgr.files.root"), "main/jobs/" + name + ".pgm");
 		source.getParentFile().mkdirs();
 		Files.write(source.toPath(), "data _null_; run;".getBytes());
-		drive(() -> run(root(), "Deploy"), d -> { choose(d, 0, "Main App Server - Batch Server"); type(d, 0, name + ".job"); later(d, "OK"); }, ok(null));
+		drive(() -> run(root(), "Deploy"), d -> { choose(d, 0, "Main App Server - Batch Server"); type(d, 0, name + ".pgm"); later(d, "OK"); }, ok(null));
 		return ((JobNode)child(flow("FE Job " + name, null, job(name)), name));
 	}
 

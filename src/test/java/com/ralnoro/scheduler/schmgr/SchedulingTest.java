@@ -40,10 +40,11 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralnoro.iom.SAS.IWorkspace;
-import com.ralnoro.metadata.remote.MdRepository;
+import com.ralnoro.net.crypto.SealedString;
 import com.ralnoro.scheduler.api.servers.SchedulerIMPL;
 import com.ralnoro.scheduler.model.DisplayInfo;
 import com.ralnoro.scheduler.model.FlowInfo;
@@ -66,6 +67,13 @@ public class SchedulingTest extends ConsoleTestBase
 	private static final String PMS = "Process Manager Server";
 	private static final String JFS = "Job Flow Scheduler";
 
+	/** The login stored for JFS has no password: sign in once, as a user does at the first prompt. */
+	@BeforeClass
+	public static void signInToJobFlowScheduler()
+	{
+		assertTrue(ms_plugin.connectToSchedulingServer(scheduler(JFS), "flowadm", new SealedString("Flow2pw")));
+	}
+
 	/** Job 6: "Schedule Flow..." runs the flow once now on its scheduling server. */
 	@Test
 	public void scheduleFlowPutsFlowOnItsServer() throws Exception
@@ -74,6 +82,7 @@ public class SchedulingTest extends ConsoleTestBase
 		assertTrue(schedule(node).contains("has been scheduled on " + PMS));
 		assertTrue(node.getFlowInfo().isFlowSubmitted());
 		assertNotNull(scheduled(PMS, node.getName()));
+		assertEquals(1, impl(PMS).getFlowHistoryList(node.getName(), null, 0).size());
 	}
 
 	/** Job 6 rules: no scheduling server, no jobs, or Cancel in the trigger dialog schedule nothing. */
@@ -146,7 +155,7 @@ public class SchedulingTest extends ConsoleTestBase
 			assertEquals(impl(JFS).getJobRenderers(id).size(), table(p, JobRenderersPanel.class).getRowCount());
 			assertEquals(2, table(p, MessageQueuesPanel.class).getRowCount());
 			edt(() -> menu(list(p), "Trigger Now"));
-			assertEquals(1, table(p, FlowHistoriesPanel.class).getRowCount());
+			assertEquals(2, table(p, FlowHistoriesPanel.class).getRowCount());
 			JTable jobs = table(p, RunningJobsPanel.class);
 			edt(() -> menu(jobs, "Refresh"));
 			int row = -1;
@@ -178,7 +187,7 @@ public class SchedulingTest extends ConsoleTestBase
 			edt(() -> { select(p, name); menu(list(p), "Release"); });
 			assertFalse(flow(p, name).isDisplayOnly());
 			JTable history = table(p, FlowHistoriesPanel.class);
-			edt(() -> { select(p, name); menu(list(p), "Trigger Now"); history.setRowSelectionInterval(0, 0); menu(history, "Kill"); });
+			edt(() -> { select(p, name); history.setRowSelectionInterval(0, 0); menu(history, "Kill"); });
 			assertEquals(2, history.getRowCount());
 			for (Object run : impl(JFS).getRunningJobs(null, null))
 				assertFalse(((RunHistory)run).getParentNameDataBinding().startsWith(name + ":"));
@@ -192,29 +201,23 @@ public class SchedulingTest extends ConsoleTestBase
 		}
 	}
 
-	/** Job 10 rule: a wrong stored password makes the console ask through LoginDialog, then it connects. */
+	/** Job 6 rule: a missing or refused login is asked for again until it connects, and the login that connects is kept. */
 	@Test
-	public void consoleAsksForLoginWhenStoredPasswordIsWrong() throws Exception
+	public void scheduleAsksForLoginUntilItConnects() throws Exception
 	{
-		SchedulerServerInfo sch = scheduler(JFS);
-		String right = MdRepository.getRepository().getObject(sch.getId()).getProperty("password");
-		SchedulerConsolePanel[] p = {null};
-		StringBuilder title = new StringBuilder();
-		try
-		{
-			impl(JFS).disconnect();
-			sch.setPassword("wrong");
-			drive(() -> p[0] = console(JFS), d -> { title.append(d.getTitle()); type(d, 1, right); press(d, "OK"); });
-			assertEquals("Log On to " + JFS, title.toString());
-			assertTrue(impl(JFS).isConnected());
-			assertEquals(impl(JFS).getScheduledFlows(null, null).size(), list(p[0]).getModel().getSize());
-		}
-		finally
-		{
-			sch.setPassword(right);
-			if (p[0] != null)
-				edt(() -> SwingUtilities.getWindowAncestor(p[0]).dispose());
-		}
+		FlowNode node = newFlow("Login6 ", JFS);
+		SchedulerServerInfo sch = node.getFlowInfo().getInfo().getScheduler();
+		List<String> titles = new ArrayList<String>();
+		StringBuilder log = new StringBuilder();
+		impl(JFS).disconnect();
+		sch.setPassword(null);
+		drive(() -> edt(() -> run(node, "Schedule Flow")),
+				d -> { titles.add(d.getTitle()); type(d, 1, "wrong"); press(d, "OK"); },
+				d -> { titles.add(d.getTitle()); type(d, 1, "Flow2pw"); press(d, "OK"); },
+				d -> press(d, "OK"), answer(log));
+		assertEquals(Collections.nCopies(2, "Log On to " + JFS), titles);
+		assertTrue(log.toString(), log.toString().contains("has been scheduled on " + JFS));
+		assertEquals("Flow2pw", sch.getPassword());
 	}
 
 	/** Job 9: a flow exported as XML, program text and CSV imports back with the same jobs and links. */

@@ -145,7 +145,8 @@ public class Workspace extends JFrame implements PluginChangeListener
 		});
 		JScrollPane treePane = new JScrollPane(m_tree);
 		treePane.setPreferredSize(new Dimension(260, 500));
-		m_viewPane.setPreferredSize(new Dimension(640, 500));
+		// Wide enough for the whole toolbar of a flow's diagram.
+		m_viewPane.setPreferredSize(new Dimension(880, 500));
 		getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePane, m_viewPane), BorderLayout.CENTER);
 		getContentPane().add(m_status, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);

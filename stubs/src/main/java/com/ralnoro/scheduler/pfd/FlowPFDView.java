@@ -315,8 +315,8 @@ public class FlowPFDView extends JPanel
 	}
 
 	/**
-	 * Fired after a link is added, with the flow as source and the id of the job that got the new predecessor as
-	 * action command; when it throws, the link is dropped again.
+	 * Fired after a link or a subflow is added, with the flow as source and as action command the id of the job
+	 * that got the new predecessor, or of the subflow; when it throws, the link or subflow is dropped again.
 	 */
 	public void setCircularListener(ActionListener listener)
 	{
@@ -417,6 +417,17 @@ public class FlowPFDView extends JPanel
 		if (m_flow.getJob(job.getId()) == null && !job.getId().equals(m_flow.getId()))
 		{
 			m_flow.addJob(job);
+			try
+			{
+				if (job.isSubflow())
+					fire(m_circularListener, m_flow, job.getId());
+			}
+			catch (RuntimeException ex)
+			{
+				m_flow.removeJob(job.getId());
+				message(ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			m_model.add(getJobs().size(), node(job));
 			markDirty();
 		}

@@ -849,7 +849,7 @@ public class ServerUtilities
 			return (j);
 		}
 
-		/** Checks server and directory and makes sure the file is in the directory (copied or generated). */
+		/** Checks server and directory and puts the file in the directory: copied from a given source each time, else generated when missing. */
 		private MdObject place(BatchServerInfo server, DirectoryInfo directory, String file, String name, String from) throws SchedulerException
 		{
 			MdObject b = md(server);
@@ -862,9 +862,10 @@ public class ServerUtilities
 			try
 			{
 				IWorkspace ws = workspace();
-				if (!ws.exists(path))
+				boolean copy = from != null && !from.equals(path) && ws.exists(from);
+				if (copy || !ws.exists(path))
 				{
-					String text = from != null && ws.exists(from) ? ws.readFile(from) : mc_codegen != null ? mc_codegen.generateCode(name) : null;
+					String text = copy ? ws.readFile(from) : mc_codegen != null ? mc_codegen.generateCode(name) : null;
 					if (text == null)
 						throw new SchedulerException("The source file " + path + " does not exist.");
 					ws.writeFile(path, text);
@@ -1202,17 +1203,30 @@ public class ServerUtilities
 		return (1);
 	}
 
-	/** Connects to the flow's scheduling server with the login kept on its SchedulerServerInfo. */
+	/**
+	 * Connects to the flow's scheduling server with the login kept on its SchedulerServerInfo; when that is
+	 * missing or refused, asks for one through the callback until it connects or the user cancels.
+	 */
 	public boolean connectToSchedulingServer(ServerFlowInfo flow, String timezone, String stdout, String stderr, boolean scoping,
 			String flowDefDir, int statusTimeout, int statusCycle, int maxHistory, int maxHistoryPerFlow)
 	{
 		SchedulerServerInfo ssi = flow.getInfo().getScheduler();
 		try
 		{
-			if (ssi != null && getSchedulingServer(ssi).isConnected())
-				return (true);
-			return (ssi != null && makeSchedulerConnection(ssi, ssi.getUsername(), ssi.getPassword() != null ? new SealedString(ssi.getPassword()) : null,
-					timezone, stdout, stderr, scoping, flowDefDir, statusTimeout, statusCycle, maxHistory, maxHistoryPerFlow) == 1);
+			if (ssi == null || getSchedulingServer(ssi).isConnected())
+				return (ssi != null);
+			String user = ssi.getUsername();
+			String password = ssi.getPassword();
+			while (makeSchedulerConnection(ssi, user, password != null ? new SealedString(password) : null,
+					timezone, stdout, stderr, scoping, flowDefDir, statusTimeout, statusCycle, maxHistory, maxHistoryPerFlow) != 1)
+			{
+				String[] login = m_callback != null ? m_callback.promptLogin("Log On to " + ssi.getName(), user, password) : null;
+				if (login == null || !"1".equals(login[0]))
+					return (false);
+				user = login[1];
+				password = login[2];
+			}
+			return (true);
 		}
 		catch (SchedulerException e)
 		{
@@ -1306,6 +1320,9 @@ public class ServerUtilities
 			records.add(1, m_defaults.get(md(f.getScheduler()).getId()));
 		if (!s.submitFlow(f.getName(), FlowFormats.write(records, FlowFormats.XML), f.getScheduler().getUsername()))
 			return (new SchedulerResultSet(0, f.getScheduler().getName() + " did not accept the flow " + f.getName() + ".", flow));
+		// No trigger chosen means "run once now": the server starts the flow at once.
+		if (f.getTriggers().isEmpty())
+			s.triggerFlow(s.getFlowDefinitionId(f.getName()));
 		if (warn.length() > 0)
 			return (new SchedulerResultSet(2, warn.toString().trim(), flow));
 		return (new SchedulerResultSet(1, "The flow " + f.getName() + " is scheduled on " + f.getScheduler().getName() + ".", flow));

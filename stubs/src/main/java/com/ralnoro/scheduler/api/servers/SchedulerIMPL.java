@@ -114,13 +114,21 @@ public class SchedulerIMPL implements Scheduler, IConsole, IConfiguration
 		m_password = info.getPassword() != null ? new SealedString(info.getPassword()) : null;
 	}
 
-	/** Checks user and password against the server's metadata; false (and disconnected) when wrong. */
+	/**
+	 * Checks user and password against the server's own account (properties accountUser, accountPassword);
+	 * false (and disconnected) when wrong. A server with no account yet takes the first non-empty login as it.
+	 */
 	public synchronized boolean connect(String user, String password)
 	{
 		if (password != null)
 			m_password = new SealedString(password);
-		m_connected = user != null && user.equals(m_server.getProperty("user"))
-			&& password != null && password.equals(m_server.getProperty("password"));
+		if (m_server.getProperty("accountUser") == null && user != null && user.length() > 0 && password != null && password.length() > 0)
+		{
+			m_server.setProperty("accountUser", user);
+			m_server.setProperty("accountPassword", password);
+		}
+		m_connected = user != null && user.equals(m_server.getProperty("accountUser"))
+			&& password != null && password.equals(m_server.getProperty("accountPassword"));
 		return (m_connected);
 	}
 

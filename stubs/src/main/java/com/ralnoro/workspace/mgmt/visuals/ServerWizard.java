@@ -1,5 +1,6 @@
 // Stand-in for the console's new-server wizard: asks for a name and one of the given server type
-// ids, and creates the server in the metadata repository stand-in.
+// ids (for a batch server type also its application server and command line), and creates the
+// server in the metadata repository stand-in.
 package com.ralnoro.workspace.mgmt.visuals;
 
 import com.ralnoro.metadata.remote.MdObject;
@@ -19,8 +20,10 @@ import javax.swing.JTextField;
 
 /**
  * The server is created as a "SchedulingServer" object for the scheduler type ids and as a
- * "BatchServer" object otherwise, with its type id in property classId. getReturnValue() is 1 after
- * OK and 2 after Cancel; getWizardData("Server") then gives the created Server.
+ * "BatchServer" object otherwise, with its type id in property classId; a batch server also gets
+ * appServer and command, and the type and subtype of the batch servers of its class that the
+ * repository already has. getReturnValue() is 1 after OK and 2 after Cancel;
+ * getWizardData("Server") then gives the created Server.
  */
 public class ServerWizard
 {
@@ -57,6 +60,18 @@ public class ServerWizard
 		panel.add(new JLabel(m_bundle.getString("ServerWizard.Type.txt")));
 		panel.add(type);
 		MdRepository repos = MdRepository.getRepository();
+		JComboBox<String> appServer = new JComboBox<String>();
+		for (MdObject o : repos.getObjects("AppServer"))
+			appServer.addItem(o.getName());
+		appServer.setSelectedIndex(-1);
+		JTextField command = new JTextField(30);
+		if (Arrays.stream(m_typeIds).anyMatch(id -> id != null && !isScheduler(id)))
+		{
+			panel.add(new JLabel(m_bundle.getString("ServerWizard.AppServer.txt")));
+			panel.add(appServer);
+			panel.add(new JLabel(m_bundle.getString("ServerWizard.Command.txt")));
+			panel.add(command);
+		}
 		while (true)
 		{
 			if (JOptionPane.showConfirmDialog(m_owner, panel, m_title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
@@ -66,22 +81,42 @@ public class ServerWizard
 			}
 			String serverName = name.getText().trim();
 			String typeId = (String)type.getSelectedItem();
-			String mdType = (typeId != null && SCHEDULER_TYPES.contains(typeId.substring(0, Math.min(9, typeId.length())))) ? "SchedulingServer" : "BatchServer";
+			String mdType = (typeId != null && isScheduler(typeId)) ? "SchedulingServer" : "BatchServer";
 			String error = null;
 			if (serverName.length() == 0 || typeId == null)
 				error = m_bundle.getString("ServerWizard.Missing.txt");
 			else if (repos.findObject(mdType, serverName) != null)
 				error = m_bundle.messageString("ServerWizard.Exists.fmt", serverName);
+			else if (mdType.equals("BatchServer") && appServer.getSelectedItem() == null)
+				error = m_bundle.getString("ServerWizard.NoAppServer.txt");
 			if (error == null)
 			{
 				MdObject server = repos.createObject(mdType, serverName);
 				server.setProperty("classId", typeId);
+				if (mdType.equals("BatchServer"))
+				{
+					server.setProperty("appServer", (String)appServer.getSelectedItem());
+					server.setProperty("command", command.getText().trim());
+					for (MdObject o : repos.getObjects("BatchServer"))
+					{
+						if (o != server && typeId.equals(o.getClassIdentifier()))
+						{
+							server.setProperty("type", o.getProperty("type"));
+							server.setProperty("subtype", o.getProperty("subtype"));
+						}
+					}
+				}
 				m_server = new Server(server);
 				m_nReturn = 1;
 				return;
 			}
 			JOptionPane.showMessageDialog(m_owner, error, m_title, JOptionPane.ERROR_MESSAGE);
 		}
+	}
+
+	private static boolean isScheduler(String typeId)
+	{
+		return (SCHEDULER_TYPES.contains(typeId.substring(0, Math.min(9, typeId.length()))));
 	}
 
 	public int getReturnValue()
