@@ -417,17 +417,8 @@ public class FlowPFDView extends JPanel
 		if (m_flow.getJob(job.getId()) == null && !job.getId().equals(m_flow.getId()))
 		{
 			m_flow.addJob(job);
-			try
-			{
-				if (job.isSubflow())
-					fire(m_circularListener, m_flow, job.getId());
-			}
-			catch (RuntimeException ex)
-			{
-				m_flow.removeJob(job.getId());
-				message(ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
+			if (job.isSubflow() && refusedAsCircular(job.getId(), () -> m_flow.removeJob(job.getId())))
 				return;
-			}
 			m_model.add(getJobs().size(), node(job));
 			markDirty();
 		}
@@ -465,17 +456,24 @@ public class FlowPFDView extends JPanel
 		if (pred == null)
 			return;
 		m_flow.addDependency(id, pred.getId());
+		if (!refusedAsCircular(id, () -> m_flow.removeDependency(id, pred.getId())))
+			markDirty();
+	}
+
+	/** Fires the circular check for the id; when it throws, runs undo, shows the message and returns true. */
+	private boolean refusedAsCircular(String id, Runnable undo)
+	{
 		try
 		{
 			fire(m_circularListener, m_flow, id);
+			return (false);
 		}
 		catch (RuntimeException ex)
 		{
-			m_flow.removeDependency(id, pred.getId());
+			undo.run();
 			message(ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
-			return;
+			return (true);
 		}
-		markDirty();
 	}
 
 	private void unlink(ActionEvent e)

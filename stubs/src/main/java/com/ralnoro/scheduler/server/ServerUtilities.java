@@ -14,6 +14,7 @@ import com.ralnoro.metadata.remote.MdRepository;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.net.crypto.SealedString;
 import com.ralnoro.scheduler.api.oma.DeployedJob;
+import com.ralnoro.scheduler.api.oma.MetaUtilities;
 import com.ralnoro.scheduler.api.servers.Scheduler;
 import com.ralnoro.scheduler.api.servers.SchedulerIMPL;
 import com.ralnoro.scheduler.model.BatchServerInfo;
@@ -209,12 +210,7 @@ public class ServerUtilities
 		if (o == null)
 			return (null);
 		BatchServerInfo b = new BatchServerInfo(o.getName(), o.getClassIdentifier());
-		b.setId(o.getId());
-		b.setType(number(o.getProperty("type")));
-		b.setSubType(number(o.getProperty("subtype")));
-		b.setOperatingSystem(number(o.getProperty("os")));
-		b.setCommand(o.getProperty("command"));
-		b.setAppServer(o.getProperty("appServer"));
+		MetaUtilities.setBatchServerProperties(b, o);
 		return (b);
 	}
 

@@ -28,8 +28,16 @@ public class MetaUtilities
 		info.setAppServer(o.getProperty("appServer"));
 	}
 
+	/** The number, or 0 when there is none or it is not one. */
 	private static int toInt(String value)
 	{
-		return (value != null ? Integer.parseInt(value.trim()) : 0);
+		try
+		{
+			return (value != null ? Integer.parseInt(value.trim()) : 0);
+		}
+		catch (NumberFormatException e)
+		{
+			return (0);
+		}
 	}
 }
