@@ -576,11 +576,11 @@ public class FlowPFDScrollView implements CustomViewInterface {
                         MessageUtil.displayMessage(m_schmgr.getMainFrame(), se.getLocalizedMessage(), m_bundle.getString("FlowPFDScrollView.Title.txt"),
                                 JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                     }
+                } else {
+                    MessageUtil.displayMessage(m_schmgr.getMainFrame(),m_bundle.getString("FlowPFDScrollView.CannotConnectToScheduler.txt"),
+                            m_bundle.getString("FlowPFDScrollView.Title.txt"),
+                            JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 }
-            } else {
-                MessageUtil.displayMessage(m_schmgr.getMainFrame(),m_bundle.getString("FlowPFDScrollView.CannotConnectToScheduler.txt"),
-                        m_bundle.getString("FlowPFDScrollView.Title.txt"),
-                        JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             }
             m_schmgr.getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -682,7 +682,8 @@ public class FlowPFDScrollView implements CustomViewInterface {
             try {
                 m_schmgr.checkCircularDependencies(flow, id);
             } catch (SchedulerException ex) {
-
+                MessageUtil.displayMessage(m_schmgr.getMainFrame(), ex.getLocalizedMessage(), m_bundle.getString("FlowPFDScrollView.Title.txt"),
+                        JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             }
         }
     }

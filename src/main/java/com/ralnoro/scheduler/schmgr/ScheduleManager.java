@@ -238,13 +238,13 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		// Verify Default Library Folder is set.
 		//-------------------------------------
 		String defaultDefaultFolder = getDefaultFolder();
-		// The user's last flow folder is passed on only when it equals the default exactly.
-		// "/Shared Data" is passed on; "/Shared Data/Flows" is not.
+		// The user's last flow folder is passed on when one is saved; else the default is.
 		String userDefaultFolder = m_userOptions.getLastFlowFolderLocation();
-		if (defaultDefaultFolder.equals(userDefaultFolder))
+		if (userDefaultFolder == null)
 		{
-			m_serverUtil.setDefaultFolder(userDefaultFolder);
+			userDefaultFolder = defaultDefaultFolder;
 		}
+		m_serverUtil.setDefaultFolder(userDefaultFolder);
 
 		m_serverUtil.setDefaultUserContext();
 		m_serverUtil.setAppServerResource(m_userOptions.isAppServerResource());

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -55,6 +56,9 @@ public class FlowEditingTest extends ConsoleTestBase
 		assertNotNull(node);
 		assertEquals(LSF, node.getFlowInfo().getInfo().getScheduler().getName());
 		assertEquals("made by test", read(node).getDescription());
+		Object[] last = {null};
+		drive(() -> run(root(), "New Flow"), d -> { last[0] = all(d, JComboBox.class).get(0).getSelectedItem(); press(d, "Cancel"); });
+		assertEquals(LSF, String.valueOf(last[0]));
 	}
 
 	/** Job 4: a job added and linked after another in the diagram is saved to the metadata and the tree. */

@@ -165,6 +165,10 @@ public class SchedulingTest extends ConsoleTestBase
 			StringBuilder out = new StringBuilder();
 			drive(() -> edt(() -> { jobs.setRowSelectionInterval(selected, selected); menu(jobs, "Show Standard Output"); }), answer(out));
 			assertTrue(out.toString(), out.toString().contains("Job Extract Orders of " + name + ":"));
+			String instance = String.valueOf(jobs.getModel().getValueAt(row, 0));
+			edt(() -> menu(jobs, "Kill"));
+			for (Object run : impl(JFS).getRunningJobs(null, null))
+				assertNotEquals(instance, ((RunHistory)run).getParentNameDataBinding());
 		}
 		finally
 		{
@@ -199,6 +203,71 @@ public class SchedulingTest extends ConsoleTestBase
 		{
 			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
 		}
+	}
+
+	/** Job 10 rule: when the login a console action asks for is cancelled, the action does nothing. */
+	@Test
+	public void consoleActionsStopWhenLoginIsCancelled() throws Exception
+	{
+		FlowNode node = newFlow("Cancel10 ", JFS);
+		schedule(node);
+		String name = node.getName();
+		SchedulerConsolePanel p = console(JFS);
+		try
+		{
+			JTable history = table(p, FlowHistoriesPanel.class);
+			JTable jobs = table(p, RunningJobsPanel.class);
+			edt(() -> {
+				select(p, name);
+				history.setRowSelectionInterval(0, 0);
+				for (int r = 0; r < jobs.getRowCount(); r++)
+					if (String.valueOf(jobs.getValueAt(r, 0)).startsWith(name + ":"))
+						jobs.setRowSelectionInterval(r, r);
+			});
+			SchedulerServerInfo sch = (SchedulerServerInfo)part(p, JComboBox.class).getSelectedItem();
+			sch.setPassword(null);
+			impl(JFS).disconnect();
+			impl(JFS).setSchServerInfo(sch);
+			JComponent[] on = {list(p), list(p), list(p), list(p), history, jobs, jobs};
+			String[] labels = {"Trigger Now", "Hold", "Release", "Delete", "Kill", "Show Standard Output", "Show Standard Error"};
+			for (int i = 0; i < labels.length; i++)
+			{
+				int a = i;
+				drive(() -> edt(() -> menu(on[a], labels[a])), d -> press(d, "Cancel"));
+				// The list offers Release for a held flow only.
+				flow(p, name).setDisplayOnly(labels[a].equals("Hold"));
+			}
+			assertNotNull(flow(p, name));
+		}
+		finally
+		{
+			assertTrue(ms_plugin.connectToSchedulingServer(scheduler(JFS), "flowadm", new SealedString("Flow2pw")));
+			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
+		}
+		assertFalse(scheduled(JFS, name).isDisplayOnly());
+	}
+
+	/** Job 10 rule: after switching to a listed server that cannot be had, actions do not reach the server shown before. */
+	@Test
+	public void consoleActsOnNoServerButTheSelectedOne() throws Exception
+	{
+		FlowNode node = newFlow("Gone10 ", JFS);
+		schedule(node);
+		String name = node.getName();
+		SchedulerConsolePanel p = console(JFS);
+		SchedulerServerInfo gone = new SchedulerServerInfo("Gone Scheduler", scheduler(JFS).getClassId());
+		gone.setId("gone" + System.nanoTime());
+		try
+		{
+			@SuppressWarnings("unchecked")
+			JComboBox<SchedulerServerInfo> box = part(p, JComboBox.class);
+			edt(() -> { box.addItem(gone); box.setSelectedItem(gone); select(p, name); menu(list(p), "Hold"); });
+		}
+		finally
+		{
+			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
+		}
+		assertFalse(scheduled(JFS, name).isDisplayOnly());
 	}
 
 	/** Job 6 rule: a missing or refused login is asked for again until it connects, and the login that connects is kept. */

@@ -43,6 +43,7 @@ public class RunningJobsPanel extends StandardPanel
    private ActionListener m_actionStdout = null;
    private ActionListener m_actionStderr = null;
    private ActionListener m_actionRefresh = null;
+   private ActionListener m_actionKill = null;
 
    private List<RunHistory> m_jobs;
 
@@ -58,6 +59,7 @@ public class RunningJobsPanel extends StandardPanel
       m_actionRefresh = refreshAL;
       m_actionStdout = stdoutAL;
       m_actionStderr = stderrAL;
+      m_actionKill = killAL;
       initialize();
    }
 
@@ -279,14 +281,16 @@ public class RunningJobsPanel extends StandardPanel
 
          Action refreshAction = new SetMyAction(job, m_actionRefresh, m_bundle.getString("RunningJobsPanel.Action.Refresh.txt"));
          popMenu.add(refreshAction);
-         // Refresh is always offered; the output items appear only when the job's item-name
-         // binding is non-empty.
+         // Refresh is always offered; the output and kill items appear only when the job's
+         // item-name binding is non-empty.
          if (!job.getItemNameDataBinding().isEmpty())
          {
             Action stdoutAction = new SetMyAction(job, m_actionStdout, m_bundle.getString("RunningJobsPanel.Action.Stdout.txt"));
             popMenu.add(stdoutAction);
             Action stderrAction = new SetMyAction(job, m_actionStderr, m_bundle.getString("RunningJobsPanel.Action.Stderr.txt"));
             popMenu.add(stderrAction);
+            Action killAction = new SetMyAction(job, m_actionKill, m_bundle.getString("RunningJobsPanel.Action.Kill.txt"));
+            popMenu.add(killAction);
          }
 
          return popMenu;

@@ -426,12 +426,14 @@ public class SchedulerConsolePanel extends StandardPanel {
         }
         // A new server object is requested only when none is cached or the cached one has a
         // different id. A cached, disconnected server with the same id is kept and reconnected
-        // below. A SchedulerException here is printed only in debug mode.
+        // below. A SchedulerException here drops the cached server and is printed only in debug
+        // mode.
         if ( m_scheduler == null || !m_scheduler.getServerComponent().getId().equals(sch.getId())) {
             try {
                 ServerUtilities serverUtil = m_schmgr.getServerUtilities();
                 m_scheduler = serverUtil.getSchedulingServer(sch);
             } catch ( SchedulerException e ) {
+                m_scheduler = null;
                 if ( ScheduleManager.isDebug()) {
                     System.err.println("ERROR: getScheduler: "+e.toString());
                 }
@@ -751,6 +753,9 @@ public class SchedulerConsolePanel extends StandardPanel {
                     flowDefId = flow.getFlowDefinitionIdDataBinding();
                 }
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 boolean rc = console.triggerFlow(flowDefId);
                 if ( rc ) {
                     List<FlowHistory> histories = getHistories(flow);
@@ -774,6 +779,9 @@ public class SchedulerConsolePanel extends StandardPanel {
             try {
                 ScheduledFlowInfo flow = (ScheduledFlowInfo) ae.getSource();
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 try {
                     console.holdFlow(flow.getFlowDefinitionIdDataBinding());
                     flow.setDisplayOnly(true);
@@ -796,6 +804,9 @@ public class SchedulerConsolePanel extends StandardPanel {
             try {
                 ScheduledFlowInfo flow = (ScheduledFlowInfo) ae.getSource();
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 console.releaseFlow(flow.getFlowDefinitionIdDataBinding());
                 flow.setDisplayOnly(false);
                 refreshScheduledFlows();
@@ -816,6 +827,9 @@ public class SchedulerConsolePanel extends StandardPanel {
             m_schmgr.getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             try {
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 Object obj = ae.getSource();
                 if ( obj instanceof ScheduledFlowInfo ) {
                     ScheduledFlowInfo flow = ((ScheduledFlowInfo) obj);
@@ -834,13 +848,17 @@ public class SchedulerConsolePanel extends StandardPanel {
     
     /**
      * A ScheduledFlowInfo source is killed by its schedule id, a FlowHistory source by its
-     * instance name. Each success refreshes only the list the event came from.
+     * instance name, and a RunHistory source by its parent (the flow instance it runs in). Each
+     * success refreshes only the list the event came from.
      */
     private class myKillListener implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
             m_schmgr.getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             try {
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 Object obj = ae.getSource();
                 boolean rc = false;
                 if ( obj instanceof ScheduledFlowInfo ) {
@@ -859,6 +877,12 @@ public class SchedulerConsolePanel extends StandardPanel {
                             List<FlowHistory> histories = getHistories(flow);
                             m_pnlFlowHistoryPanel.setHistories(histories);
                         }
+                    }
+                } else if ( obj instanceof RunHistory ) {
+                    RunHistory job = (RunHistory) ae.getSource();
+                    rc = console.killFlowInstance(job.getParentNameDataBinding());
+                    if ( rc ) {
+                        m_pnlRunningJobsPanel.setJobs(getRunningJobs(m_ssi));
                     }
                 }
             } catch ( SchedulerException e ) {
@@ -879,6 +903,9 @@ public class SchedulerConsolePanel extends StandardPanel {
             try {
                 RunHistory history = (RunHistory) ae.getSource();
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 StringBuffer buf = console.getStandardOut(history.getParentNameDataBinding(),
                         history.getUniqueIdDataBinding());
                 String title = m_bundle.getString("SchedulerConsolePanel.Stdout.Title.txt");
@@ -901,6 +928,9 @@ public class SchedulerConsolePanel extends StandardPanel {
             try {
                 RunHistory history = (RunHistory) ae.getSource();
                 IConsole console = getConsole(m_pnlSchedulerServerPanel.getSelectedServer());
+                if ( console == null ) {
+                    return;
+                }
                 StringBuffer buf = console.getStandardError(history.getParentNameDataBinding(),
                         history.getUniqueIdDataBinding());
                 String title = m_bundle.getString("SchedulerConsolePanel.Stderr.Title.txt");
