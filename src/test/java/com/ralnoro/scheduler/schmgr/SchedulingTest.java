@@ -143,12 +143,7 @@ public class SchedulingTest extends ConsoleTestBase
 	@Test
 	public void consoleShowsScheduledFlowAndTriggersIt() throws Exception
 	{
-		FlowNode node = newFlow("Console10 ", JFS);
-		schedule(node);
-		String name = node.getName();
-		SchedulerConsolePanel p = console(JFS);
-		try
-		{
+		onConsole("Console10 ", (node, name, p) -> {
 			String id = scheduler(JFS).getId();
 			edt(() -> select(p, name));
 			assertTrue(all(part(p, FlowDefinitionPanel.class), JTextComponent.class).get(0).getText().contains(name));
@@ -158,34 +153,22 @@ public class SchedulingTest extends ConsoleTestBase
 			assertEquals(2, table(p, FlowHistoriesPanel.class).getRowCount());
 			JTable jobs = table(p, RunningJobsPanel.class);
 			edt(() -> menu(jobs, "Refresh"));
-			int row = -1;
-			for (int r = 0; r < jobs.getRowCount(); r++)
-				row = String.valueOf(jobs.getModel().getValueAt(r, 0)).startsWith(name + ":") ? r : row;
-			int selected = jobs.convertRowIndexToView(row);
+			int selected = runningRow(jobs, name);
 			StringBuilder out = new StringBuilder();
 			drive(() -> edt(() -> { jobs.setRowSelectionInterval(selected, selected); menu(jobs, "Show Standard Output"); }), answer(out));
 			assertTrue(out.toString(), out.toString().contains("Job Extract Orders of " + name + ":"));
-			String instance = String.valueOf(jobs.getModel().getValueAt(row, 0));
+			String instance = String.valueOf(jobs.getValueAt(selected, 0));
 			edt(() -> menu(jobs, "Kill"));
 			for (Object run : impl(JFS).getRunningJobs(null, null))
 				assertNotEquals(instance, ((RunHistory)run).getParentNameDataBinding());
-		}
-		finally
-		{
-			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
-		}
+		});
 	}
 
 	/** Job 10: hold, release, kill and delete act on the scheduling server through the console's menus. */
 	@Test
 	public void consoleHoldsReleasesKillsAndDeletes() throws Exception
 	{
-		FlowNode node = newFlow("Actions10 ", JFS);
-		schedule(node);
-		String name = node.getName();
-		SchedulerConsolePanel p = console(JFS);
-		try
-		{
+		onConsole("Actions10 ", (node, name, p) -> {
 			edt(() -> { select(p, name); menu(list(p), "Hold"); });
 			assertTrue(flow(p, name).isDisplayOnly());
 			edt(() -> { select(p, name); menu(list(p), "Release"); });
@@ -198,52 +181,40 @@ public class SchedulingTest extends ConsoleTestBase
 			edt(() -> { select(p, name); menu(list(p), "Delete"); });
 			assertNull(flow(p, name));
 			assertFalse(node.getFlowInfo().isFlowSubmitted());
-		}
-		finally
-		{
-			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
-		}
+		});
 	}
 
 	/** Job 10 rule: when the login a console action asks for is cancelled, the action does nothing. */
 	@Test
 	public void consoleActionsStopWhenLoginIsCancelled() throws Exception
 	{
-		FlowNode node = newFlow("Cancel10 ", JFS);
-		schedule(node);
-		String name = node.getName();
-		SchedulerConsolePanel p = console(JFS);
-		try
-		{
+		String name = onConsole("Cancel10 ", (node, flowName, p) -> {
 			JTable history = table(p, FlowHistoriesPanel.class);
 			JTable jobs = table(p, RunningJobsPanel.class);
-			edt(() -> {
-				select(p, name);
-				history.setRowSelectionInterval(0, 0);
-				for (int r = 0; r < jobs.getRowCount(); r++)
-					if (String.valueOf(jobs.getValueAt(r, 0)).startsWith(name + ":"))
-						jobs.setRowSelectionInterval(r, r);
-			});
+			int row = runningRow(jobs, flowName);
+			edt(() -> { select(p, flowName); history.setRowSelectionInterval(0, 0); jobs.setRowSelectionInterval(row, row); });
 			SchedulerServerInfo sch = (SchedulerServerInfo)part(p, JComboBox.class).getSelectedItem();
 			sch.setPassword(null);
 			impl(JFS).disconnect();
 			impl(JFS).setSchServerInfo(sch);
 			JComponent[] on = {list(p), list(p), list(p), list(p), history, jobs, jobs};
 			String[] labels = {"Trigger Now", "Hold", "Release", "Delete", "Kill", "Show Standard Output", "Show Standard Error"};
-			for (int i = 0; i < labels.length; i++)
+			try
 			{
-				int a = i;
-				drive(() -> edt(() -> menu(on[a], labels[a])), d -> press(d, "Cancel"));
-				// The list offers Release for a held flow only.
-				flow(p, name).setDisplayOnly(labels[a].equals("Hold"));
+				for (int i = 0; i < labels.length; i++)
+				{
+					int a = i;
+					drive(() -> edt(() -> menu(on[a], labels[a])), d -> press(d, "Cancel"));
+					// The list offers Release for a held flow only.
+					flow(p, flowName).setDisplayOnly(labels[a].equals("Hold"));
+				}
+				assertNotNull(flow(p, flowName));
 			}
-			assertNotNull(flow(p, name));
-		}
-		finally
-		{
-			assertTrue(ms_plugin.connectToSchedulingServer(scheduler(JFS), "flowadm", new SealedString("Flow2pw")));
-			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
-		}
+			finally
+			{
+				assertTrue(ms_plugin.connectToSchedulingServer(scheduler(JFS), "flowadm", new SealedString("Flow2pw")));
+			}
+		});
 		assertFalse(scheduled(JFS, name).isDisplayOnly());
 	}
 
@@ -251,22 +222,13 @@ public class SchedulingTest extends ConsoleTestBase
 	@Test
 	public void consoleActsOnNoServerButTheSelectedOne() throws Exception
 	{
-		FlowNode node = newFlow("Gone10 ", JFS);
-		schedule(node);
-		String name = node.getName();
-		SchedulerConsolePanel p = console(JFS);
 		SchedulerServerInfo gone = new SchedulerServerInfo("Gone Scheduler", scheduler(JFS).getClassId());
 		gone.setId("gone" + System.nanoTime());
-		try
-		{
+		String name = onConsole("Gone10 ", (node, flowName, p) -> {
 			@SuppressWarnings("unchecked")
 			JComboBox<SchedulerServerInfo> box = part(p, JComboBox.class);
-			edt(() -> { box.addItem(gone); box.setSelectedItem(gone); select(p, name); menu(list(p), "Hold"); });
-		}
-		finally
-		{
-			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
-		}
+			edt(() -> { box.addItem(gone); box.setSelectedItem(gone); select(p, flowName); menu(list(p), "Hold"); });
+		});
 		assertFalse(scheduled(JFS, name).isDisplayOnly());
 	}
 
@@ -330,6 +292,37 @@ public class SchedulingTest extends ConsoleTestBase
 	private interface Step
 	{
 		void run() throws Exception;
+	}
+
+	private interface ConsoleStep
+	{
+		void run(FlowNode node, String name, SchedulerConsolePanel p) throws Exception;
+	}
+
+	/** Schedules a new flow on JFS, runs the step on a console opened on JFS, closes the console; returns the flow's name. */
+	private static String onConsole(String prefix, ConsoleStep step) throws Exception
+	{
+		FlowNode node = newFlow(prefix, JFS);
+		schedule(node);
+		SchedulerConsolePanel p = console(JFS);
+		try
+		{
+			step.run(node, node.getName(), p);
+		}
+		finally
+		{
+			edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
+		}
+		return (node.getName());
+	}
+
+	/** The view row of a running job of the flow. */
+	private static int runningRow(JTable jobs, String name)
+	{
+		int row = -1;
+		for (int r = 0; r < jobs.getRowCount(); r++)
+			row = String.valueOf(jobs.getValueAt(r, 0)).startsWith(name + ":") ? r : row;
+		return (row);
 	}
 
 	private static void edt(Step step)
