@@ -12,6 +12,7 @@ import com.ralnoro.scheduler.server.ServerFlowInfo;
 import com.ralnoro.scheduler.server.ServerJobInfo;
 import com.ralnoro.scheduler.visuals.swing.IconUtil;
 import com.ralnoro.scheduler.visuals.swing.MessageUtil;
+import com.ralnoro.scheduler.visuals.swing.StandardDialog;
 import com.ralnoro.workspace.WAPropertyTab;
 import com.ralnoro.workspace.visuals.WAGeneralPropertyTab;
 
@@ -118,7 +119,7 @@ public class JobNode extends AbstractNode
 			{
 				if (mc_key.equals("JobNode.Action.Redeploy.txt"))
 				{
-					if (m_schmgr.redeploy(m_job, m_job.getInfo(), null) == 1)
+					if (m_schmgr.redeploy(m_job, m_job.getInfo(), null) == StandardDialog.OK)
 						m_schmgr.refreshNodeFromInfo(JobNode.this, m_job);
 				}
 				else if (!m_job.getInfo().isSubflow())

@@ -49,6 +49,7 @@ import com.ralnoro.scheduler.visuals.swing.LoginDialog;
 import com.ralnoro.scheduler.visuals.swing.MessageUtil;
 import com.ralnoro.scheduler.visuals.swing.ProgressIndicator;
 import com.ralnoro.scheduler.visuals.swing.RedeployedJobDialog;
+import com.ralnoro.scheduler.visuals.swing.StandardDialog;
 import com.ralnoro.scheduler.visuals.swing.TimeEventDialog;
 import com.ralnoro.scheduler.visuals.swing.TimeEventInterface;
 import com.ralnoro.scheduler.visuals.swing.TriggerEventDialog;
@@ -354,7 +355,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 							MessageUtil.displayMessage(getMainFrame(),
 									m_bundle.messageString("ScheduleManager.ErrorMsg.ReSubmitFlowFailed.msg.fmt", finfo.getName()),
 									m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-									2);
+									JOptionPane.WARNING_MESSAGE);
 						}
 					}
 					catch (SchedulerException se)
@@ -392,7 +393,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 									MessageUtil.displayMessage(getMainFrame(),
 											m_bundle.messageString("ScheduleManager.ErrorMsg.ReSubmitFlowFailed.msg.fmt", parent_info.getName()),
 											m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-											2);
+											JOptionPane.WARNING_MESSAGE);
 								}
 							}
 						}
@@ -426,7 +427,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 								MessageUtil.displayMessage(getMainFrame(),
 										m_bundle.messageString("ScheduleManager.ErrorMsg.ReSubmitFlowFailed.msg.fmt", finfo.getName()),
 										m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-										2);
+										JOptionPane.WARNING_MESSAGE);
 							}
 						}
 						catch (SchedulerException se)
@@ -746,32 +747,32 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 
 	public boolean writeFlowFilter(FilterSelector filter)
 	{
-		return (m_userOptions.writeFilter(filter, "RootNode"));
+		return (m_userOptions.writeFilter(filter, UserOptions.FLOW_OWNER));
 	}
 	
 	public boolean updateFlowFilter(FilterSelector filter)
 	{
-		return (m_userOptions.updateFilter(filter, "RootNode"));
+		return (m_userOptions.updateFilter(filter, UserOptions.FLOW_OWNER));
 	}
 	
 	public boolean writeJobFilter(FilterSelector filter)
 	{
-		return (m_userOptions.writeFilter(filter, "FlowNode"));
+		return (m_userOptions.writeFilter(filter, UserOptions.JOB_OWNER));
 	}
 	
 	public boolean updateJobFilter(FilterSelector filter)
 	{
-		return (m_userOptions.updateFilter(filter, "FlowNode"));
+		return (m_userOptions.updateFilter(filter, UserOptions.JOB_OWNER));
 	}
 	
 	public boolean removeFlowFilter(FilterSelector filter)
 	{
-		return (m_userOptions.removeFilter(filter, "RootNode"));
+		return (m_userOptions.removeFilter(filter, UserOptions.FLOW_OWNER));
 	}
 	
 	public boolean removeJobFilter(FilterSelector filter)
 	{
-		return (m_userOptions.removeFilter(filter, "FlowNode"));
+		return (m_userOptions.removeFilter(filter, UserOptions.JOB_OWNER));
 	}
 	
 	public String getLastSchedulingServer()
@@ -902,9 +903,9 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		dialog.makeVisible();
 
 		int rc = dialog.getReturnValue();
-		// Any dialog result other than 1 returns without adding jobs or saving the last-used
+		// Any dialog result other than OK returns without adding jobs or saving the last-used
 		// locations.
-		if (rc != 1)
+		if (rc != StandardDialog.OK)
 			return (rc);
 
 		List<DisplayInfo> jobs = dialog.getResults().getSources();
@@ -961,7 +962,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			defaultFolder = deployjobutil.getFolder(folder);
 		}
 
-		RedeployedJobDialog dialog = new RedeployedJobDialog(frame, (List)djobs, deployjobutil, (PromptCallbackInterface)this, batchservers, defaultFolder);
+		RedeployedJobDialog dialog = new RedeployedJobDialog(frame, (List)djobs, deployjobutil, this, batchservers, defaultFolder);
 		dialog.makeVisible();
 
 		int rc = dialog.getReturnValue();
@@ -1282,24 +1283,22 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			{
 				// A ServerContext is followed to its first using LogicalServer, and that to its
 				// first using component. Only element 0 is taken at each step.
-				Object sc = (ServerComponent)server.getDeployedComponent();
+				ServerComponent sc = (ServerComponent)server.getDeployedComponent();
 
 				if (sc instanceof ServerContext)
 				{
-					LogicalServer ls = (LogicalServer)((ServerComponent)sc).getUsingComponents().get(0);
-					sc = ls;
+					sc = (LogicalServer)sc.getUsingComponents().get(0);
 				}
 
 				if (sc instanceof LogicalServer)
 				{
-					ServerComponent is = (ServerComponent)((ServerComponent)sc).getUsingComponents().get(0);
-					sc = is;
+					sc = (ServerComponent)sc.getUsingComponents().get(0);
 				}
 				if (sc != null)
 				{
-					sinfo = new BatchServerInfo(((ServerComponent)sc).getName(),
-											((ServerComponent)sc).getClassIdentifier());
-					MetaUtilities.setBatchServerProperties(sinfo, (ServerComponent)sc);
+					sinfo = new BatchServerInfo(sc.getName(),
+											sc.getClassIdentifier());
+					MetaUtilities.setBatchServerProperties(sinfo, sc);
 				}
 				else
 					sinfo = null;
@@ -1344,14 +1343,13 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				// built from it.
 				if (sc instanceof LogicalServer)
 				{
-					ServerComponent is = (ServerComponent)((ServerComponent)sc).getUsingComponents().get(0);
-					sc = is;
+					sc = (ServerComponent)sc.getUsingComponents().get(0);
 				}
 				if (sc != null)
 				{
-					sinfo = new SchedulerServerInfo(((ServerComponent)sc).getName(), ((ServerComponent)sc).getClassIdentifier());
+					sinfo = new SchedulerServerInfo(sc.getName(), sc.getClassIdentifier());
 					// The scheduler info is keyed by the component's FQID.
-					sinfo.setId(((ServerComponent)sc).getFQID());
+					sinfo.setId(sc.getFQID());
 				}
 				else
 					sinfo = null;
@@ -1530,7 +1528,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		if (!connected)
 		{
 			String message = m_bundle.messageString("ScheduleManager.ErrorMsg.UnableToConnectToScheduler.msg.fmt", scheduler.getName());
-			MessageUtil.displayMessage(frame, message, m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"), 0);
+			MessageUtil.displayMessage(frame, message, m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"), JOptionPane.ERROR_MESSAGE);
 			return (false);
 		}
 
@@ -1551,9 +1549,8 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			
 		dlg.makeVisible();
 
-		// A dialog return value of 2 ends the submit without running anything, and the method
-		// still reports true.
-		if (2 == dlg.getReturnValue())
+		// Cancel ends the submit without running anything, and the method still reports true.
+		if (dlg.getReturnValue() == StandardDialog.CANCEL)
 			return (true);
 
 		//-----------------------------
@@ -1577,20 +1574,20 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		// A null result maps to -1 and lands in the default branch. That happens when
 		// updateTriggers returned false, because submitFlow is never called and nothing is thrown.
 		// In that case the user sees "UNKNOWN ERROR" followed by the write-failure text.
-		int value = rc != null ? ((SchedulerResultSet)rc).getReturnValue() : -1;
+		int value = rc != null ? rc.getReturnValue() : -1;
 
 		switch (value)
 		{
 			case (0):
 				if (!changesWritten)
-					message = ((SchedulerResultSet)rc).getMessage() + "\n" +
+					message = rc.getMessage() + "\n" +
 							m_bundle.messageString("ScheduleManager.SubmitFlow.Failure.Write.msg.fmt", flowname);
 				else
-					message = ((SchedulerResultSet)rc).getMessage();
+					message = rc.getMessage();
 				MessageUtil.displayMessage(frame,
 											m_bundle.messageString("ScheduleManager.SubmitFlow.Failure.Parms.msg.fmt", flowname, message),
 											m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-											0);
+											JOptionPane.ERROR_MESSAGE);
 				break;
 			case (1):
 				if (!changesWritten)
@@ -1599,26 +1596,26 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 					MessageUtil.displayMessage(frame,
 												m_bundle.messageString("ScheduleManager.SubmitFlow.Confirmation.Warning.msg.fmt", flowname, scheduler.getName(), message),
 												m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-												2);
+												JOptionPane.WARNING_MESSAGE);
 				}
 				else
 				{
 					MessageUtil.displayMessage(frame,
 												m_bundle.messageString("ScheduleManager.SubmitFlow.Confirmation.msg.fmt", flowname, scheduler.getName()),
 												m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-												1);
+												JOptionPane.INFORMATION_MESSAGE);
 				}
 				break;
 			case (2):
 				if (!changesWritten)
-					message = ((SchedulerResultSet)rc).getMessage() + "\n" +
+					message = rc.getMessage() + "\n" +
 								m_bundle.messageString("ScheduleManager.SubmitFlow.Failure.Write.msg.fmt", flowname);
 				else
-					message = ((SchedulerResultSet)rc).getMessage();
+					message = rc.getMessage();
 				MessageUtil.displayMessage(frame,
 											m_bundle.messageString("ScheduleManager.SubmitFlow.Confirmation.Warning.msg.fmt", flowname, scheduler.getName(), message),
 											m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-											2);
+											JOptionPane.WARNING_MESSAGE);
 				break;
 			default:
 				String text = "UNKNOWN ERROR";
@@ -1641,7 +1638,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				MessageUtil.displayMessage(frame,
 											m_bundle.messageString("ScheduleManager.SubmitFlow.Failure.Parms.msg.fmt", flowname, message),
 											m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-											0);
+											JOptionPane.ERROR_MESSAGE);
 				break;
 		}
 		// Every outcome after the dialog returns true, failures included. Only the checks made
@@ -1752,7 +1749,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		if (!connected)
 		{
 			String message = m_bundle.messageString("ScheduleManager.ErrorMsg.UnableToConnectToScheduler.msg.fmt", scheduler.getName());
-			MessageUtil.displayMessage(frame, message, m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"), 0);
+			MessageUtil.displayMessage(frame, message, m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"), JOptionPane.ERROR_MESSAGE);
 			return (false);
 		}
 	
@@ -1770,8 +1767,8 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		SchedulerResultSet rc = m_serverUtil.submitFlow(info, true, userOptions.errorOnDeletionFromScheduler());
 		// Unlike the interactive path, a null result maps to 0 here, so it is shown as a failure
 		// whose text is "UNKNOWN ERROR". Return values other than 0, 1 and 2 show nothing.
-		int value = rc != null ? ((SchedulerResultSet)rc).getReturnValue() : 0;
-		String text = rc != null ? ((SchedulerResultSet)rc).getMessage() : "UNKNOWN ERROR";
+		int value = rc != null ? rc.getReturnValue() : 0;
+		String text = rc != null ? rc.getMessage() : "UNKNOWN ERROR";
 	
 		switch (value)
 		{
@@ -1785,7 +1782,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				MessageUtil.displayMessage(frame,
 										m_bundle.messageString("ScheduleManager.SubmitFlow.Failure.Parms.msg.fmt", flowname, message),
 										m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-										0);
+										JOptionPane.ERROR_MESSAGE);
 				break;
 			case (1):
 				if (!changesWritten)
@@ -1794,14 +1791,14 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 					MessageUtil.displayMessage(frame,
 												m_bundle.messageString("ScheduleManager.SubmitFlow.Confirmation.Warning.msg.fmt", flowname, scheduler.getName(), message),
 												m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-												2);
+												JOptionPane.WARNING_MESSAGE);
 				}
 				else
 				{
 					MessageUtil.displayMessage(frame,
 												m_bundle.messageString("ScheduleManager.SubmitFlow.Confirmation.msg.fmt", flowname, scheduler.getName()),
 												m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-												1);
+												JOptionPane.INFORMATION_MESSAGE);
 				}
 				break;
 			case (2):
@@ -1814,7 +1811,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				MessageUtil.displayMessage(frame,
 											m_bundle.messageString("ScheduleManager.SubmitFlow.Confirmation.Warning.msg.fmt", flowname, scheduler.getName(), message),
 											m_bundle.getString("ScheduleManager.SubmitFlow.Schedule.Title.txt"),
-											2);
+											JOptionPane.WARNING_MESSAGE);
 				break;
 			
 			default:
@@ -2137,7 +2134,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		// Up to three attempts are made while rc stays 0, and any non-zero rc ends the loop; only
 		// 1 counts as connected. For example, 0, 0, 1 succeeds on the third try, 0, 0, 0 returns
 		// false, and 2 on the first try stops at once with false.
-		while(rc == 0 && count < 3)
+		while(rc == 0 && count < MaxCount)
 		{
 			try
 			{
@@ -2150,7 +2147,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				MessageUtil.displayMessage(Workspace.getWorkspace(), 
 												ex.getLocalizedMessage(), 
 												m_bundle.getString("ScheduleManager.CannotConnectToSchedulerTitle.txt"),
-												0);
+												JOptionPane.ERROR_MESSAGE);
 				return (false);
 			}
 			catch (SchedulerException ex)
@@ -2225,8 +2222,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 				
 		/* Keep a reference to the dialog so that it can be disposed of, which releases */
 		/* the remote host connection.                                                  */
-		RemoteFileSelectorDialog dialog = null;
-		dialog = new RemoteFileSelectorDialog(getMainFrame(), title, true, 2, panel);
+		RemoteFileSelectorDialog dialog = new RemoteFileSelectorDialog(getMainFrame(), title, true, 2, panel);
 		dialog.setAllowNonExistentSelections(false);
 		dialog.setVisible(true);
 	
@@ -2291,8 +2287,8 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			MessageUtil.displayScrollableMessage(getMainFrame(),
 										m_bundle.messageString("ScheduleManager.CannotReadFromFile.Msg.fmt", file),
 										title,
-										0,
-										-1);
+										JOptionPane.ERROR_MESSAGE,
+										JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		if (commitFlowToOMR(info))
@@ -2331,8 +2327,8 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			MessageUtil.displayScrollableMessage(getMainFrame(),
 										m_bundle.messageString("ScheduleManager.CannotReadFromFile.Msg.fmt", file),
 										title,
-										0,
-										-1);
+										JOptionPane.ERROR_MESSAGE,
+										JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		if (commitFlowToOMR(info))
@@ -2371,8 +2367,8 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			MessageUtil.displayScrollableMessage(getMainFrame(),
 										file,
 										title,
-										0,
-										-1);
+										JOptionPane.ERROR_MESSAGE,
+										JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		if (commitFlowToOMR(info))
@@ -2495,7 +2491,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			if (iworkspace == null)
 			{
 				String message = m_bundle.getString("ScheduleManager.ErrorMsg.UnableToConnectToAppServer.txt");
-				MessageUtil.displayMessage(frame, message, title, 0, -1);
+				MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				return (null);
 			}
 		}
@@ -2504,7 +2500,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			String message = ex.getLocalizedMessage();
 			if (message == null || message.length() == 0)
 				message = m_bundle.getString("ScheduleManager.ErrorMsg.UnableToConnectToAppServer.txt");
-			MessageUtil.displayMessage(frame, message, title, 0, -1);
+			MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		catch (SchedulerException e)
@@ -2512,7 +2508,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			String message = e.getLocalizedMessage();
 			if (message == null || message.length() == 0)
 				message = m_bundle.getString("ScheduleManager.ErrorMsg.UnableToConnectToAppServer.txt");
-			MessageUtil.displayMessage(frame, message, title, 0, -1);
+			MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		catch (CallbackCancelledException e)
@@ -2552,7 +2548,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			String message = ex.getLocalizedMessage();
 			if (message == null || message.length() == 0)
 				message = m_bundle.getString("ScheduleManager.ErrorMsg.UnableToConnectToAppServer.txt");
-			MessageUtil.displayMessage(frame, message, title, 0, -1);
+			MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		catch (SchedulerException e)
@@ -2560,7 +2556,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			String message = e.getLocalizedMessage();
 			if (message == null || message.length() == 0)
 				message = m_bundle.getString("ScheduleManager.ErrorMsg.UnableToConnectToAppServer.txt");
-			MessageUtil.displayMessage(frame, message, title, 0, -1);
+			MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		catch (CallbackCancelledException e)
@@ -2587,13 +2583,13 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		// Progress errors are shown but do not stop the browse; only a missing selector does.
 		if (request.hasErrors())
 		{
-			MessageUtil.displayMessage(frame, request.getErrors(), title, 0, -1);
+			MessageUtil.displayMessage(frame, request.getErrors(), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 
 		IFileServiceSelectorPanel pnlSelector = fileselector.getSelector();
 		if (pnlSelector == null)
 		{
-			MessageUtil.displayMessage(frame, fileselector.getErrorMessage(), title, 0, -1);
+			MessageUtil.displayMessage(frame, fileselector.getErrorMessage(), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 
@@ -2624,7 +2620,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			}
 			catch (Exception ex)
 			{
-				MessageUtil.displayMessage(frame, ex.getLocalizedMessage(), title, 0, -1);
+				MessageUtil.displayMessage(frame, ex.getLocalizedMessage(), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				return (null);
 			}
 
@@ -2654,7 +2650,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 					//---------------
 					// Bad selection.
 					//---------------
-					MessageUtil.displayMessage(frame, m_bundle.getString("ScheduleManager.ErrorMsg.MissingProgram.txt"), title, 0, -1);
+					MessageUtil.displayMessage(frame, m_bundle.getString("ScheduleManager.ErrorMsg.MissingProgram.txt"), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				}
 			}
 		}
@@ -2726,7 +2722,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 		}
 		catch (SchedulerException ex)
 		{
-			MessageUtil.displayMessage(frame, ex.getLocalizedMessage(), title, 0, -1);
+			MessageUtil.displayMessage(frame, ex.getLocalizedMessage(), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		catch (RuntimeException ex)
@@ -2734,7 +2730,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			String message = ex.getLocalizedMessage();
 			if (message == null || message.length() == 0)
 				message = ex.toString();
-			MessageUtil.displayMessage(frame, message, title, 0, -1);
+			MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return (null);
 		}
 		catch (CallbackCancelledException e)
@@ -2784,7 +2780,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 			if (message == null || message.length() == 0)
 				message = e.toString();
 
-			MessageUtil.displayMessage(frame, message, title, 0, -1);
+			MessageUtil.displayMessage(frame, message, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 
 		// Every path after the wait cursor was set resets the cursor before returning.
@@ -2809,10 +2805,10 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 					MessageUtil.displayMessage(frame,
 												results.getMessage(),
 												title,
-												results.getReturnValue(), -1);
+												results.getReturnValue(), JOptionPane.DEFAULT_OPTION);
 					break;
 				default:
-					MessageUtil.displayScrollableMessage(frame, results.getMessage(), title, results.getReturnValue(), -1);
+					MessageUtil.displayScrollableMessage(frame, results.getMessage(), title, results.getReturnValue(), JOptionPane.DEFAULT_OPTION);
 					break;
 			}
 		}
@@ -2820,7 +2816,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 
 	public int warningMessageOKCancel(String message, String title)
 	{
-		return (MessageUtil.displayMessage(getMainFrame(), message, title, 2, 2));
+		return (MessageUtil.displayMessage(getMainFrame(), message, title, JOptionPane.WARNING_MESSAGE, JOptionPane.OK_CANCEL_OPTION));
 	}
 
 	/**
@@ -2861,21 +2857,20 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 	  *the main frame by updating the authentication context.
 	  *@param event ConsoleChangeEvent to study
 	  */
-    public void consoleChange(ConsoleChangeEvent event) {
+    public void consoleChange(final ConsoleChangeEvent event) {
     	
     	// Update the security context on a separate thread.
-    	final ConsoleChangeEvent event1 = event;
     	// The security context is updated off the caller's thread, so the listener returns at
     	// once.
     	Thread t = new Thread(new Runnable(){
     		public void run() {
         		try{
-        			switch (event1.getEventType())
+        			switch (event.getEventType())
         			{
-        			   // Event type 3 takes authentication from the current session and clears the
-        			   // application context of both service proxies. Type 4 clears
+        			   // A connect takes authentication from the current session and clears the
+        			   // application context of both service proxies. A disconnect clears
         			   // authentication. Other types are ignored.
-        			   case 3:
+        			   case ConsoleChangeEvent.CONNECTED:
 			    		  // Set authentication to use the active connection's 
 			    		  // authentication info.
 		    		      AuthenticationClientHelper.setAuthentication(
@@ -2884,7 +2879,7 @@ public class ScheduleManager extends AbstractNavigationPlugin implements PromptC
 						  SASJFSServiceProxy.clearAppContext ( m_console.getServerUserId(), Workspace.getWorkspace().getSessionContext( ));
 		    		      break;
 		    		      
-				   case 4:
+				   case ConsoleChangeEvent.DISCONNECTED:
 				      // Clear the authentication.
 		    		  AuthenticationClientHelper.clearAuthentication();	    		      
 		    		      break;   

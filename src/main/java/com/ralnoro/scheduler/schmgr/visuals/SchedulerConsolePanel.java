@@ -17,6 +17,7 @@ import com.ralnoro.scheduler.server.ServerUtilities;
 import com.ralnoro.scheduler.visuals.swing.LoginDialog;
 import com.ralnoro.scheduler.visuals.swing.ProgressIndicator;
 import com.ralnoro.scheduler.visuals.swing.SchedulerServerPanel;
+import com.ralnoro.scheduler.visuals.swing.StandardDialog;
 import com.ralnoro.scheduler.visuals.swing.StandardPanel;
 
 import java.awt.Cursor;
@@ -415,7 +416,7 @@ public class SchedulerConsolePanel extends StandardPanel {
      * cached server is reused at once only when it is connected and its server component id equals
      * sch's id. While connecting fails, a login dialog is shown again and again, so this call can
      * block on user input. Null comes back when no server object can be obtained, or when the user
-     * leaves the dialog with return value 2.
+     * cancels the dialog.
      */
     @SuppressWarnings("unchecked")
     private Scheduler getScheduler(SchedulerServerInfo sch) {
@@ -456,8 +457,8 @@ public class SchedulerConsolePanel extends StandardPanel {
         // object. The cast requires m_scheduler to be a SchedulerIMPL.
         SealedString pass = ((SchedulerIMPL)m_scheduler).getSchServerInfoPasswordSealedString();
         
-        // Each failed connect shows the login dialog. Return value 1 retries with the entered
-        // credentials. Return value 2 ends the loop and the method returns null. Any other value
+        // Each failed connect shows the login dialog. OK retries with the entered
+        // credentials. Cancel ends the loop and the method returns null. Any other value
         // retries with the credentials already in use.
         while ( keepTrying ) {
             // try a connect
@@ -474,7 +475,7 @@ public class SchedulerConsolePanel extends StandardPanel {
             dialog.setUserName(sch.getUsername());
             dialog.setPasswordSealedString(((SchedulerIMPL)m_scheduler).getSchServerInfoPasswordSealedString());
             dialog.makeVisible();
-            if ( dialog.getReturnValue() == 1 ) {
+            if ( dialog.getReturnValue() == StandardDialog.OK ) {
                 user = dialog.getUserName();
                 pass = dialog.getPasswordSealedString();
                 // Credentials are written back into sch only when password caching is allowed. The
@@ -486,7 +487,7 @@ public class SchedulerConsolePanel extends StandardPanel {
                     sch.setPassword((pass != null) ? String.valueOf(pass.getCharacters()) : null);
                 }
                 // fall through and we go around again.
-            } else if ( dialog.getReturnValue() == 2 ) {
+            } else if ( dialog.getReturnValue() == StandardDialog.CANCEL ) {
                 // this is not what we want, so let's break out.
                 keepTrying=false;
             }
