@@ -46,7 +46,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
      * Set only in the constructor. When true, the panel is built around myAddItemListener instead
      * of preloaded job and subflow lists, and refresh does not reload those lists.
      */
-    private boolean m_stupidUserOption = false;
+    private boolean m_noCircularCheck = false;
 
     public FlowPFDScrollView(ServerFlowInfo flow, ScheduleManager plugin,
             FlowNode node) {
@@ -60,12 +60,12 @@ public class FlowPFDScrollView implements CustomViewInterface {
          *  Job2 -> Job3
          *  Job3 -> Job1
          */
-        String idiot = System.getProperty("sas.schedule.nocirculardependencycheck");
+        String noCircularCheckValue = System.getProperty("sas.schedule.nocirculardependencycheck");
         // Only the exact value "true" turns the option on. Values such as "TRUE", "yes" or an
         // empty value leave it false.
-        if (idiot != null) {
-            if (idiot.equals("true"))
-                m_stupidUserOption= true;
+        if (noCircularCheckValue != null) {
+            if (noCircularCheckValue.equals("true"))
+                m_noCircularCheck = true;
         }
     }
 
@@ -74,9 +74,9 @@ public class FlowPFDScrollView implements CustomViewInterface {
             // The lists are reloaded only after the panel refresh succeeds. A SchedulerException
             // skips the reload and is shown as a warning.
             m_pfdPanel.refresh(m_flow.getInfo());
-            // When m_stupidUserOption is true, the panel was built without preloaded lists, so
+            // When m_noCircularCheck is true, the panel was built without preloaded lists, so
             // there is nothing to reload.
-            if (!m_stupidUserOption) {
+            if (!m_noCircularCheck) {
                 updateFlowList();
             }
         } catch (SchedulerException e) {
@@ -202,7 +202,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
         if (m_view == null) {
             if (m_pfdPanel == null) {
                 synchronized (critsect) {
-                    if (!m_stupidUserOption) {
+                    if (!m_noCircularCheck) {
                         List<String> flowjoblist = m_flow.getJobNames();
                         List list = m_schmgr.getJobAndSubflowLists(m_flow.getId(), flowjoblist, false);
                         List joblist = (List) list.get(0);
@@ -410,11 +410,11 @@ public class FlowPFDScrollView implements CustomViewInterface {
                     if (m_flow.getInfo().getScheduler() != null) { // The flow has a scheduler assigned
                         if (m_schmgr.checkSchedulerConnectionForProperties(m_flow)) {
                             SchedulerServerInfo scheduler = m_flow.getInfo().getScheduler();
-                            // A return of 1 means the dialog was accepted. Only then, and only for
+                            // OK means the dialog was accepted. Only then, and only for
                             // a node in the diagram, is the title refreshed, and only when the
                             // generated name differs from the current one.
                             int rc = m_schmgr.showJobAdvanceProperties(title,info, m_flow, scheduler);
-                            if (rc == 1 && node != null) {
+                            if (rc == StandardDialog.OK && node != null) {
                                 String namestr = node.getTitleText();
                                 if (!namestr.equals(JobEventInfo.genName(info)))
                                     node.setTitleText(JobEventInfo.genName(info));
@@ -474,7 +474,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
 
     private class myTimeEventListener implements FlowEventActionListener {
         /**
-         * The caller reads this through getReturnValue after actionPerformed, and 1 means the
+         * The caller reads this through getReturnValue after actionPerformed, and OK means the
          * event dialog was accepted. It is not reset on each call, so when no dialog is shown the
          * previous result stays (0 before any).
          */
@@ -498,7 +498,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
                         // as it is.
                         info.setScheduler(scheduler);
                         returnValue = m_schmgr.showTimeEvent(title, info, scheduler);
-                        if (returnValue == 1 && node != null) {
+                        if (returnValue == StandardDialog.OK && node != null) {
                             // New events replace the node's info with setInfo. Edits go through
                             // updateInfo instead.
                             node.setInfo(info);
@@ -529,7 +529,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
                 if (m_schmgr.checkSchedulerConnectionForFlowEvents(m_flow)) {
                     try {
                         int ret = m_schmgr.showTimeEvent(title, info, scheduler);
-                        if (ret == 1 && node != null) {
+                        if (ret == StandardDialog.OK && node != null) {
                             node.updateInfo(info);
                         }
                     } catch (SchedulerException se) {
@@ -569,7 +569,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
                         // Unlike the time event dialog, the file event dialog is not given the
                         // scheduler.
                         returnValue = m_schmgr.showFileEvent(title, info);
-                        if (returnValue == 1 && node != null) {
+                        if (returnValue == StandardDialog.OK && node != null) {
                             node.setInfo(info);
                         }
                     } catch (SchedulerException se) {
@@ -597,7 +597,7 @@ public class FlowPFDScrollView implements CustomViewInterface {
                 if (m_schmgr.checkSchedulerConnectionForFlowEvents(m_flow)) {
                     try {
                         int ret = m_schmgr.showFileEvent(title, info);
-                        if (ret == 1 && node != null) {
+                        if (ret == StandardDialog.OK && node != null) {
                             node.updateInfo(info);
                         }
                     } catch (SchedulerException se) {
