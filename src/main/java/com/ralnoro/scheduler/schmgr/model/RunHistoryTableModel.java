@@ -197,7 +197,7 @@ public void moveDataToModel()
   	  fireTableRowsDeleted(0, oldRowCount - 1);
 
   int nRows = 0;
-  // setJobRenderers must have supplied a list first; a null list fails here.
+  // setHistories must have supplied a list first; a null list fails here.
   Iterator<?> it = m_alHistories.iterator();
   while (it.hasNext())
   {
@@ -244,7 +244,7 @@ public void moveDataToStore()
 	 */
 	public List<?> getHistories()
 	{
-		// Returns the list given to setJobRenderers, not the rows in the model buffer.
+		// Returns the list given to setHistories, not the rows in the model buffer.
 		return m_alHistories;
 	}
 
@@ -252,7 +252,7 @@ public void moveDataToStore()
 	 * Sets the list of run histories shown by this model.
 	 * @param list List
 	 */
-	public void setJobRenderers(List<RunHistory> list)
+	public void setHistories(List<RunHistory> list)
 	{
 		// Only the reference is kept; the table changes only when moveDataToModel rebuilds the
 		// rows.
