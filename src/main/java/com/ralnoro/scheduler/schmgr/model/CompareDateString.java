@@ -92,7 +92,6 @@ public class CompareDateString implements Comparator<Object>, Serializable {
    * A null Date sorts before any non-null Date, and two nulls compare equal.
    */
   public int compareDate(Date da, Date db) {
-    DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, m_locale);
     // only compare dates if they both were valid dates
     if (da != null && db == null)
       return 1;

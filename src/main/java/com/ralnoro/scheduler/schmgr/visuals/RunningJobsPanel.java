@@ -9,11 +9,11 @@ import com.ralnoro.swing.visuals.util.Util;
 import com.ralnoro.workspace.WsTable;
 
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Iterator;
@@ -252,9 +252,8 @@ public class RunningJobsPanel extends StandardPanel
 
       public void mouseReleased(MouseEvent e)
       {
-         // For mouse events, Event.META_MASK has the same value as the right-button mask, so the
-         // menu opens on a right-button release.
-         if ((e.getModifiers() & Event.META_MASK) != 0)
+         // Only show the popup menu for a right button release
+         if ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0)
          {
             // With nothing selected, an empty RunHistory stands in, so the menu still opens with
             // Refresh.
@@ -264,7 +263,7 @@ public class RunningJobsPanel extends StandardPanel
             {
                // The selected table row is used directly as an index into m_jobs. This relies on
                // the rows staying in list order, as setJobs adds them.
-               job = (RunHistory)m_jobs.get(selectedRow);
+               job = m_jobs.get(selectedRow);
             }
 
             JPopupMenu popMenu = _buildPopupMenu(job);

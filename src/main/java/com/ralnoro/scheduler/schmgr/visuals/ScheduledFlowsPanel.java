@@ -412,7 +412,7 @@ public class ScheduledFlowsPanel extends StandardPanel {
 
         public void mouseReleased(MouseEvent e) {
             // Only a right-button release opens the menu; pressing and clicking are ignored.
-            if ( (e.getModifiers() & e.BUTTON3_MASK) != 0 ) {
+            if ( (e.getModifiers() & MouseEvent.BUTTON3_MASK) != 0 ) {
                 popMenu(e);
             }
         }
