@@ -32,7 +32,7 @@ public class ConsoleJobsTest extends ConsoleTestBase
 	private static final String MAIN_BATCH = "Main App Server - Batch Server";
 	private static final String REPORTS_BATCH = "Reports App Server - Batch Server";
 
-	/** Job 2: deploy a job from a file of the deployment directory, then redeploy it to another one. */
+	/** Deploy a job from a file of the deployment directory, then redeploy it to another one. */
 	@Test
 	public void deployAndRedeployJob() throws Exception
 	{
@@ -60,7 +60,7 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		assertTrue(new File(root, "reports/jobs/" + job + ".pgm").isFile());
 	}
 
-	/** Job 11: add a deployment directory; deleting a used one is refused, an unused one is deleted. */
+	/** Add a deployment directory; deleting a used one is refused, an unused one is deleted. */
 	@Test
 	public void deploymentDirectories() throws Exception
 	{
@@ -82,7 +82,7 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		assertFalse(names(ms_plugin.getDirectories(main)).contains(dir));
 	}
 
-	/** Job 12: a batch server made in the server wizard is offered by Deploy Jobs and deploys with its command; a new scheduling server is listed. */
+	/** A batch server made in the server wizard is offered by Deploy Jobs and deploys with its command; a new scheduling server is listed. */
 	@Test
 	public void newServers() throws Exception
 	{
@@ -103,7 +103,7 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		assertTrue(MdRepository.getRepository().findObject("Job", job).getProperty("command").startsWith("runbatch -sysin reports/jobs/" + job + ".pgm"));
 	}
 
-	/** Job 13: filters and options survive a restart of the options; the default flows rule filters the tree. */
+	/** Filters and options survive a restart of the options; the default flows rule filters the tree. */
 	@Test
 	public void filtersAndUserOptions() throws Exception
 	{
@@ -131,7 +131,7 @@ public class ConsoleJobsTest extends ConsoleTestBase
 		}
 	}
 
-	/** Job 14: connect and disconnect set and clear the sign-in; About; the login and OK/Cancel prompts. */
+	/** Connect and disconnect set and clear the sign-in; About; the login and OK/Cancel prompts. */
 	@Test
 	public void connectionAboutAndPrompts() throws Exception
 	{

@@ -46,7 +46,7 @@ public class FlowEditingTest extends ConsoleTestBase
 	private static final String U = Long.toString(System.currentTimeMillis() % 100000000L, 36);
 	private static final String LSF = "Process Manager Server";
 
-	/** Job 3: New Flow... with name, description and scheduling server makes a flow shown in the tree. */
+	/** New Flow... with name, description and scheduling server makes a flow shown in the tree. */
 	@Test
 	public void newFlowShowsInTree() throws Exception
 	{
@@ -61,7 +61,7 @@ public class FlowEditingTest extends ConsoleTestBase
 		assertEquals(LSF, String.valueOf(last[0]));
 	}
 
-	/** Job 4: a job added and linked after another in the diagram is saved to the metadata and the tree. */
+	/** A job added and linked after another in the diagram is saved to the metadata and the tree. */
 	@Test
 	public void diagramAddLinkSave() throws Exception
 	{
@@ -79,7 +79,7 @@ public class FlowEditingTest extends ConsoleTestBase
 		assertNotNull(child(node, "Load Warehouse"));
 	}
 
-	/** Job 5: a time event (LSF dialog, portable time events off) and a file event are kept and saved. */
+	/** A time event (LSF dialog, portable time events off) and a file event are kept and saved. */
 	@Test
 	public void timeAndFileEventsSaved() throws Exception
 	{
@@ -96,7 +96,7 @@ public class FlowEditingTest extends ConsoleTestBase
 		assertEquals("file /data/in.csv exists", saved.getFileEvents().get(0).toString());
 	}
 
-	/** Job 7: Delete removes an unscheduled flow from the metadata and the tree. */
+	/** Delete removes an unscheduled flow from the metadata and the tree. */
 	@Test
 	public void deleteFlow() throws Exception
 	{
@@ -107,7 +107,7 @@ public class FlowEditingTest extends ConsoleTestBase
 		assertNull(MdRepository.getRepository().findObject("Flow", name));
 	}
 
-	/** Job 8: a job's Properties... shows its general tab in a read-only property sheet. */
+	/** A job's Properties... shows its general tab in a read-only property sheet. */
 	@Test
 	public void jobPropertiesShowGeneralTab() throws Exception
 	{

@@ -74,7 +74,7 @@ public class SchedulingTest extends ConsoleTestBase
 		assertTrue(ms_plugin.connectToSchedulingServer(scheduler(JFS), "flowadm", new SealedString("Flow2pw")));
 	}
 
-	/** Job 6: "Schedule Flow..." runs the flow once now on its scheduling server. */
+	/** "Schedule Flow..." runs the flow once now on its scheduling server. */
 	@Test
 	public void scheduleFlowPutsFlowOnItsServer() throws Exception
 	{
@@ -102,7 +102,7 @@ public class SchedulingTest extends ConsoleTestBase
 		assertNull(scheduled(PMS, cancel.getName()));
 	}
 
-	/** Job 6: a change to a scheduled flow is resubmitted only when the auto reschedule option is on. */
+	/** A change to a scheduled flow is resubmitted only when the auto reschedule option is on. */
 	@Test
 	public void changedScheduledFlowIsResubmittedOnlyWithAutoReschedule() throws Exception
 	{
@@ -124,7 +124,7 @@ public class SchedulingTest extends ConsoleTestBase
 		}
 	}
 
-	/** Job 6: resubmit lists the scheduled flows apart from the others and schedules one anew. */
+	/** Resubmit lists the scheduled flows apart from the others and schedules one anew. */
 	@Test
 	public void resubmitSchedulesSubmittedFlowAnew() throws Exception
 	{
@@ -139,7 +139,7 @@ public class SchedulingTest extends ConsoleTestBase
 		assertNotEquals(before, impl(JFS).getFlowDefinitionId(on.getName()));
 	}
 
-	/** Job 10: the console shows flows, definition, renderers, queues; a trigger adds history and running jobs with output. */
+	/** The console shows flows, definition, renderers, queues; a trigger adds history and running jobs with output. */
 	@Test
 	public void consoleShowsScheduledFlowAndTriggersIt() throws Exception
 	{
@@ -164,7 +164,7 @@ public class SchedulingTest extends ConsoleTestBase
 		});
 	}
 
-	/** Job 10: hold, release, kill and delete act on the scheduling server through the console's menus. */
+	/** Hold, release, kill and delete act on the scheduling server through the console's menus. */
 	@Test
 	public void consoleHoldsReleasesKillsAndDeletes() throws Exception
 	{
@@ -251,7 +251,7 @@ public class SchedulingTest extends ConsoleTestBase
 		assertEquals("Flow2pw", sch.getPassword());
 	}
 
-	/** Job 9: a flow exported as XML, program text and CSV imports back with the same jobs and links. */
+	/** A flow exported as XML, program text and CSV imports back with the same jobs and links. */
 	@Test
 	public void exportedFlowImportsBackWithSameJobsAndLinks() throws Exception
 	{

@@ -8,7 +8,7 @@ import com.ralnoro.console.plugins.NodeInterface;
 
 public class StartTest extends ConsoleTestBase
 {
-	/** Job 1: the console shows the plug-in's node with the seed's flows and their jobs. */
+	/** The console shows the plug-in's node with the seed's flows and their jobs. */
 	@Test
 	public void consoleShowsFlowsAndTheirJobs()
 	{
